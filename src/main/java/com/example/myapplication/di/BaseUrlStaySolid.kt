@@ -1,0 +1,5 @@
+package com.example.myapplication.di
+
+import javax.inject.Qualifier
+
+@Qualifier @Retention(AnnotationRetention.BINARY) annotation class BaseUrlStaySolid

@@ -1,0 +1,44 @@
+package com.example.myapplication.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ViewModelServerData_HiltModules {
+  private ViewModelServerData_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts ViewModelServerData into the ViewModel map under its fully qualified name. It must
+     * match the string that KeyModule provides.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.example.myapplication.viewmodel.ViewModelServerData")
+    public abstract ViewModel binds(ViewModelServerData vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the matching key to the set of known view model names.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.example.myapplication.viewmodel.ViewModelServerData";
+    }
+  }
+}
