@@ -6,7 +6,8 @@ usage: android_resources.py BUILD_DIR FRAMEWORK_RES_APK
 1. Unpacks every AAR that Maven copied to BUILD_DIR/aar-files and puts its classes (classes.jar, libs/*.jar) into
    BUILD_DIR/classes,
    which is on the compile and test class paths.
-2. Compiles the resources of every AAR, of the project's own libraries (src/*/AndroidManifest.xml + res) and of
+2. Compiles the resources of every AAR, of the project's own libraries and stand-ins (src/*/ and stubs/*/ with an
+   AndroidManifest.xml and res/) and of
    the app (src/main) with aapt2, links them into BUILD_DIR/resources.ap_ and generates R for the app and for
    every library package (BUILD_DIR/generated-sources/r).
 3. Writes com/android/tools/test_config.properties, which tells Robolectric where the manifest, the resource
@@ -98,10 +99,11 @@ for aar in aars:
     libraries.append((package_of(os.path.join(aar, "AndroidManifest.xml")), flat))
 
 own = [m for m in glob.glob(os.path.join(project, "src", "*", "AndroidManifest.xml"))
+       + glob.glob(os.path.join(project, "stubs", "*", "AndroidManifest.xml"))
        if os.path.basename(os.path.dirname(m)) not in ("main", "test")]
 for manifest in sorted(own):
     folder = os.path.dirname(manifest)
-    flat = os.path.join(work, "own-" + os.path.basename(folder) + ".zip")
+    flat = os.path.join(work, "own-" + os.path.basename(folder) + ".zip")  # src/adslib, stubs/speedviewlib
     run("aapt2", "compile", "--dir", os.path.join(folder, "res"), "-o", flat)
     libraries.append((package_of(manifest), flat))
 
@@ -113,7 +115,12 @@ r_dir = os.path.join(build, "generated-sources", "r")
 shutil.rmtree(r_dir, ignore_errors=True)
 os.makedirs(r_dir)
 apk = os.path.join(build, "resources.ap_")
-link = ["aapt2", "link", "-I", framework, "--manifest", os.path.join(main, "AndroidManifest.xml"),
+# the framework-res.apk's API 29 lacks these manifest attributes (API 31, 34): link a copy without them
+linked_manifest = os.path.join(work, "AndroidManifest.xml")
+with open(linked_manifest, "w", encoding="utf-8") as f:
+    f.write(re.sub(r'\s+android:(dataExtractionRules|foregroundServiceType)="[^"]*"', "",
+                   open(os.path.join(main, "AndroidManifest.xml"), encoding="utf-8").read()))
+link = ["aapt2", "link", "-I", framework, "--manifest", linked_manifest,
         "-o", apk, "--java", r_dir, "--auto-add-overlay", "--no-version-vectors",
         "--extra-packages", ":".join(sorted({p for p, _ in libraries}))]
 assets = os.path.join(main, "assets")

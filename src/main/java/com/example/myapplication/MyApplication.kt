@@ -37,7 +37,7 @@ import remote_config.salespage2.LaunchSalesPage
 import remote_config.whatsNewBottomSheet.WhatsNewPage
 
 @HiltAndroidApp
-class MyApplication : Application(), WholesalerListener, Application.ActivityLifecycleCallbacks {
+class MyApplication : Hilt_MyApplication(), WholesalerListener, Application.ActivityLifecycleCallbacks {
     private var activityReferences = 0
     lateinit var storeBox: BoxStore
 
@@ -257,7 +257,7 @@ class MyApplication : Application(), WholesalerListener, Application.ActivityLif
             if (billingManager.isBillingReady) {
                 val coroutineContext = this.coroutineContext // Get the current coroutine context
 
-                billingManager.isPurchased(premiumMonthly,BillingClient.ProductType.SUBS, object : Continuation<Boolean> {
+                object : Continuation<Boolean> {
                     override val context: CoroutineContext
                         get() = coroutineContext
 
@@ -268,8 +268,8 @@ class MyApplication : Application(), WholesalerListener, Application.ActivityLif
                             isPremiumMonthly = true
                         }
                     }
-                })
-                billingManager.isPurchased(premiumYearly,BillingClient.ProductType.SUBS, object : Continuation<Boolean> {
+                }.resumeWith(runCatching { billingManager.isPurchased(premiumMonthly, BillingClient.ProductType.SUBS) })
+                object : Continuation<Boolean> {
                     override val context: CoroutineContext
                         get() = coroutineContext
 
@@ -279,7 +279,7 @@ class MyApplication : Application(), WholesalerListener, Application.ActivityLif
                             isPremiumYearly = true
                         }
                     }
-                })
+                }.resumeWith(runCatching { billingManager.isPurchased(premiumYearly, BillingClient.ProductType.SUBS) })
                 delay(2000)
             }
         }
@@ -415,7 +415,7 @@ class MyApplication : Application(), WholesalerListener, Application.ActivityLif
         val whatsNewPageParse = Gson().fromJson(whatsNewPageData, WhatsNewPage::class.java)
         sharedPref.putBoolean("Firebase_WHATS_SHOW_HIDE", whatsNewPageParse.firstLaunch)
         sharedPref.putBoolean("Firebase_launch_sales_page_show_hide", jsonLaunchSalesPageParse.close)
-        sharedPref.putInt("Firebase_launch_sales_page_day_count", jsonLaunchSalesPageParse.notificationAlert)
+        sharedPref.putInt("Firebase_launch_sales_page_day_count", jsonLaunchSalesPageParse.NotificationAlert)
         NOTIFICATION_TITLE = jsonLaunchSalesPageParse.notificationContent.title
         NOTIFICATION_SUB_TITLE = jsonLaunchSalesPageParse.notificationContent.description
         sharedPref.putString("Firebase_main_sales_page", salesPage)
@@ -423,38 +423,38 @@ class MyApplication : Application(), WholesalerListener, Application.ActivityLif
         sharedPref.putString("Firebase_ada_manage", adsManage)
 
         val jsonAdManages = Gson().fromJson(adsManage, AdsManage::class.java)
-        sharedPref.putBoolean("Firebase_open_ads_hide_show", jsonAdManages.getOpenads().openadshideshow)
-        sharedPref.putInt("Firebase_open_ads_count", jsonAdManages.getOpenads().openadscount)
+        sharedPref.putBoolean("Firebase_open_ads_hide_show", jsonAdManages.openads.openadshideshow)
+        sharedPref.putInt("Firebase_open_ads_count", jsonAdManages.openads.openadscount)
         sharedPref.putBoolean(
             "Firebase_interstitial_ads_hide_show",
-            jsonAdManages.getInterstitialads().interstitialadshideshow
+            jsonAdManages.interstitialads.interstitialadshideshow
         )
         sharedPref.putInt(
             "Firebase_interstitial_ads_count",
-            jsonAdManages.getInterstitialads().interstitialadscount
+            jsonAdManages.interstitialads.interstitialadscount
         )
         sharedPref.putBoolean(
             "Firebase_interstitial_ads_intro_page_hide_show",
-            jsonAdManages.getInterstitialadsIntro().interstitialadshideshow
+            jsonAdManages.interstitialadsIntro.interstitialadshideshow
         )
         sharedPref.putInt(
             "Firebase_interstitial_ads_intro_page_count",
-            jsonAdManages.getInterstitialadsIntro().interstitialadscount
+            jsonAdManages.interstitialadsIntro.interstitialadscount
         )
         sharedPref.putBoolean(
             "Firebase_open_ads_launch_page_hide_show",
-            jsonAdManages.isShowAppOpenAdsOnLaunch().openadshideshow
+            jsonAdManages.isShowAppOpenAdsOnLaunch.openadshideshow
         )
         sharedPref.putInt(
             "Firebase_open_ads_launch_page_count",
-            jsonAdManages.isShowAppOpenAdsOnLaunch().openadscount
+            jsonAdManages.isShowAppOpenAdsOnLaunch.openadscount
         )
         sharedPref.putBoolean(
-            "Firebase_interstitial_ads_hide_show",
+            "Firebase_native_ads_home_page_hide_show",
             jsonAdManages.isNativeAdsHomePage
         )
         sharedPref.putBoolean(
-            "Firebase_interstitial_ads_hide_show",
+            "Firebase_native_ads_disconnected_page_hide_show",
             jsonAdManages.isNativeAdsDisconnectedPage
         )
 

@@ -19,6 +19,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selsano.openvpn.OpenVPNService;
+import com.selsano.openvpn.OpenVPNState;
 import com.renlalin.vpnsdk.interfaces.AdblockListener;
 import com.renlalin.vpnsdk.interfaces.AddClientListener;
 import com.renlalin.vpnsdk.interfaces.AuthResultListener;
@@ -160,7 +161,7 @@ class SDKCore {
         if (companyName != null) inputs.put("company_name", companyName);
 
         ApiInterface apiInteface = ApiClient.getApiInteface();
-        Call<CommonResponse> call = apiInteface.addClient(inputs);
+        Call<? extends CommonResponse> call = apiInteface.addClient(inputs);
         runCall(call, new ResponseListener() {
             @Override
             public void onSuccess(CommonResponse res) {

@@ -29,6 +29,7 @@ import com.renlalin.vpnsdk.rest.ApiClient;
 import com.renlalin.vpnsdk.rest.model.ProductInfo;
 import com.renlalin.vpnsdk.rest.model.RecommendedProtocol;
 import com.renlalin.vpnsdk.rest.model.ServerInfo;
+import com.selsano.openvpn.OpenVPNState;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -1070,7 +1071,7 @@ public class VPNSDK {
                                 @Override
                                 public SDKClasses.CommandResult onRun(int notify, Object[] parameters) {
                                     Object proto = parameters[2];
-                                    if ("!tcp".equals(proto)) {
+                                    if (!"tcp".equals(proto)) {
                                         return new SDKClasses.CommandResult(OVS_ERROR_CODES.OVS_ERR_MISSING_PARAMS);
                                     }
 

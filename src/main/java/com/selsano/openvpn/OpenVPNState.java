@@ -67,6 +67,8 @@ public class OpenVPNState {
      */
     public static final OpenVPNState NOT_CONNECTED = new OpenVPNState("", LEVEL_NOT_CONNECTED);
 
+    public static final OpenVPNState CONNECTED = fromString("CONNECTED");
+
     /**
      * fromString function takes string and returns appropriate predefined OpenVPNState object.
      * If that string value of that object is already created, it won't create object anew,

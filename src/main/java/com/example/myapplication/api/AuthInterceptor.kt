@@ -22,7 +22,7 @@ class AuthInterceptor @Inject constructor() : Interceptor {
             builder.addHeader("Authorization",MyApplication.appContext.sharedPref.getString("token", ""))
         }else{
             logger("SB","provideOkHttpClient 3 ELSE")
-            builder.addHeader("Content-Type:","text/plain")
+            builder.addHeader("Content-Type","text/plain")
         }
 
         return chain.proceed(builder.build())

@@ -53,6 +53,7 @@ object NetworkingModule {
         .addConverterFactory(ScalarsConverterFactory.create())
 
     @Provides
+    @BaseUrlStaySolid
     fun providesRetrofitStaySolidBuilder(@BaseUrlStaySolid baseUrl: String): Retrofit.Builder =
         Retrofit.Builder()
             .baseUrl(baseUrl)
@@ -82,7 +83,7 @@ object NetworkingModule {
 
     @Provides
     fun provideRestStaySolidApiService(
-        retrofitBuilder: Retrofit.Builder,
+        @BaseUrlStaySolid retrofitBuilder: Retrofit.Builder,
         okHttpClient: OkHttpClient
     ): ApiStaySolidService {
         return retrofitBuilder
@@ -93,9 +94,9 @@ object NetworkingModule {
 
     @Provides
     @BaseUrl
-    fun providesBaseUrl(): String = "https://api.example/api/v2/"
+    fun providesBaseUrl(): String = System.getProperty("backend.url") ?: "https://api.example/api/v2/"
 
     @Provides
     @BaseUrlStaySolid
-    fun providesBaseUrlStaySolid(): String = "https://vpn-api.example/api/v2/"
+    fun providesBaseUrlStaySolid(): String = System.getProperty("backend.staysolid.url") ?: "https://vpn-api.example/api/v2/"
 }

@@ -99,21 +99,21 @@ class DatabaseRepository @Inject constructor(var objectBoxHelper: ObjectBoxHelpe
     fun groupByCountryNameASCOrder(
         queryCondition: QueryCondition<VpnServerDbData>,
         countryCodeOrder: Property<VpnServerDbData>
-    ): MutableList<VpnServerDbData> {
+    ): List<VpnServerDbData> {
         return objectBoxHelper.groupByCountryNameASCOrder(queryCondition, countryCodeOrder)
     }
 
     fun groupByBasicCountryNameASCOrder(
         queryCondition: QueryCondition<VpnServerDbData>,
         countryCodeOrder: Property<VpnServerDbData>
-    ): MutableList<VpnServerDbData> {
+    ): List<VpnServerDbData> {
         return objectBoxHelper.groupByBasicCountryNameASCOrder(queryCondition, countryCodeOrder)
     }
 
     /**
      * Takes one entity but returns the helper's list, not just the inserted item.
      */
-    fun insertAllData(vpnServerDbData: VpnServerDbData): MutableList<VpnServerDbData> {
+    fun insertAllData(vpnServerDbData: VpnServerDbData): List<VpnServerDbData> {
         return objectBoxHelper.insertAllData(vpnServerDbData)
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast
 import com.example.myapplication.R
 import com.example.myapplication.databinding.ActivitySpeedMainBinding
 import com.example.myapplication.ui.activity.BaseActivity
+import com.example.myapplication.utils.Network
 import com.example.myapplication.utils.gone
 import com.example.myapplication.utils.visible
 import com.google.android.material.snackbar.Snackbar

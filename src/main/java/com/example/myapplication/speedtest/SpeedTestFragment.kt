@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.example.myapplication.R
 import com.example.myapplication.databinding.FragmentSpeedTestBinding
+import com.example.myapplication.utils.Network
 import com.example.myapplication.utils.gone
 import com.example.myapplication.utils.invisible
 import com.example.myapplication.utils.logger
@@ -28,7 +29,7 @@ import java.util.Random
  * a gauge and text fields.
  */
 @AndroidEntryPoint
-class SpeedTestFragment : Fragment(), View.OnClickListener {
+class SpeedTestFragment : Hilt_SpeedTestFragment(), View.OnClickListener {
 
     private lateinit var speedTestBinding: FragmentSpeedTestBinding
 
@@ -121,8 +122,8 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
 
                 speedTestBinding.imageSpeedTest.minSpeed = 0f
                 speedTestBinding.imageSpeedTest.maxSpeed = 100f
-                visible(speedTestBinding.tvSpeed)
-                gone(speedTestBinding.tvSpeed2)
+                speedTestBinding.tvSpeed.visible()
+                speedTestBinding.tvSpeed2.gone()
                 speedTestBinding.buttonSpeedTest.text = "Processing.."
             }
 
@@ -331,8 +332,8 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                             speedTestBinding.tvSpeed2.text = getString(R.string._0_00)
                             speedTestBinding.buttonSpeedTest.isEnabled = true
                             speedTestBinding.buttonSpeedTest.text = "Start Test"
-                            gone(speedTestBinding.imageDownload2)
-                            visible(speedTestBinding.imageDownload)
+                            speedTestBinding.imageDownload2.gone()
+                            speedTestBinding.imageDownload.visible()
                             speedTestBinding.imageSpeedTest.speedTo(0f)
                             speedTestBinding.imageSpeedTest.withTremble = false
                             speedTestBinding.tvSpeedUpload.text = getSpannableDecimal(dec.format(upload.finalUploadRate))
@@ -344,16 +345,16 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
                 }
                 if (pingTest.isFinished) {
                     activity?.runOnUiThread {
-                        visible(speedTestBinding.tvSpeed)
-                        gone(speedTestBinding.tvSpeed2)
+                        speedTestBinding.tvSpeed.visible()
+                        speedTestBinding.tvSpeed2.gone()
                     }
                 }
                 if (download.isFinished) {
                     activity?.runOnUiThread {
-                        invisible(speedTestBinding.tvSpeed)
-                        visible(speedTestBinding.tvSpeed2)
-                        invisible(speedTestBinding.imageDownload)
-                        visible(speedTestBinding.imageDownload2)
+                        speedTestBinding.tvSpeed.invisible()
+                        speedTestBinding.tvSpeed2.visible()
+                        speedTestBinding.imageDownload.invisible()
+                        speedTestBinding.imageDownload2.visible()
                         // Puts the needle at the current upload rate when the gauge switches to
                         // the upload colours.
                         speedTestBinding.imageSpeedTest.setSpeedAt(upload.getInstantUploadRate().toFloat())

@@ -173,7 +173,8 @@ fun ObjectBoxHelper.loadBasicServers(
                 isRecommendChild = servers.recommend,
                 isActiveChild = servers.is_active,
                 isPrivate = servers.is_private_server,
-                OVpn = if (!servers.is_private_server) servers.ovpn else ""
+                oVpn = if (!servers.is_private_server) servers.ovpn else "",
+                isDefault = false
             )
         }
     }
@@ -193,7 +194,7 @@ private fun ObjectBoxHelper.updateServersAndAddInDatabase(
     sharedPref: SharedPref,
     timeStamp: Long
 ) {
-    val existingServers = basicSeverForBasicClass
+    val existingServers = getBasicSeverForBasicClass()
     logger(message = "updateServersAndAddInDatabase Existing server count: ${existingServers.size}")
 
     // Rows whose serverId matches no stored row become the start of the list that is saved.
@@ -222,7 +223,7 @@ private fun ObjectBoxHelper.updateServersAndAddInDatabase(
                 isRecommendChild = newServer.isRecommendChild
                 isActiveChild = newServer.isActiveChild
                 isPrivate = newServer.isPrivate
-                OVpn = newServer.OVpn
+                oVpn = newServer.oVpn
                 isDefault = newServer.isDefault
             }
             // When the matched server is the currently selected one, its cached premium flag is

@@ -33,7 +33,7 @@ internal suspend fun LiveDataScope<Resource<String>>.emitGetActiveBasicServerIsP
     } catch (e: Exception) {
         // Here a failure replaces loading with an error value holding the exception text, with
         // null data, unlike the sibling calls that only log.
-        emit(Resource.error(data = null, message = "getActiveBasicServerIsPrivate exception := $e", ""))
+        emit(Resource.error(data = null, msg = "getActiveBasicServerIsPrivate exception := $e", ""))
         logger("SB", "getActiveBasicServerIsPrivate exception := $e")
     }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 public final class MainViewModel_HiltModules {
   private MainViewModel_HiltModules() {
@@ -23,7 +23,8 @@ public final class MainViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.example.myapplication.viewmodel.MainViewModel")
+    @LazyClassKey(MainViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MainViewModel vm);
   }
 
@@ -36,9 +37,11 @@ public final class MainViewModel_HiltModules {
      * Adds the same name to the key set, so the view model bound above can be found by it.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.example.myapplication.viewmodel.MainViewModel";
+    @IntoMap
+    @LazyClassKey(MainViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

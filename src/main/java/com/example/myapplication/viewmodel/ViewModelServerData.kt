@@ -12,6 +12,7 @@ import com.example.myapplication.wholesaler.SubModel
 import com.google.gson.JsonSyntaxException
 import io.objectbox.Property
 import io.objectbox.query.QueryCondition
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,12 +24,13 @@ import kotlinx.coroutines.launch
  * created, and passes the favorite, connection and timestamp updates through to
  * DatabaseRepository.
  */
+@HiltViewModel
 class ViewModelServerData @Inject constructor(private val databaseRepository: DatabaseRepository): ViewModel() {
 
     //region [Variable]
 
     private val _liveData = MutableLiveData<List<VpnServerDbData>>()
-    private lateinit var favoriteAddListData: VpnServerDbData
+    private var favoriteAddListData: VpnServerDbData? = null
     var liveDataFavoriteFive = MutableLiveData<List<VpnServerDbData>>()
     private lateinit var array: ArrayList<VpnServerDbData>
     private lateinit var basicServerArray: ArrayList<VpnServerDbData>
@@ -115,18 +117,18 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
                     subList3.add(subModelTryThis)
                 }
                 val subSizer = subList3.size
-                // The header fields come from the group's first server, and index is the number of
-                // servers in the group. For example, a group of 3 US servers gives index = 3.
+                // The header fields come from the group's first server, and subListSize is the number of
+                // servers in the group. For example, a group of 3 US servers gives subListSize = 3.
                 val sub1 = CountryModel(
-                    uuid = "",
-                    countryCode = l.key,
+                    serverName = "",
+                    country = l.key,
                     hostName = l.value[0].countryCode,
                     flag = l.value[0].flag,
-                    countryName = l.value[0].countryName,
+                    displayCountry = l.value[0].countryName,
                     isDefault = l.value[0].isDefault,
                     isPremium = l.value[0].isPremium,
-                    servers = subList3,
-                    index = subSizer
+                    subList = subList3,
+                    subListSize = subSizer
                 )
                 brandModelList.add(sub1)
             }
@@ -185,7 +187,7 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
                      */
 
                     if (item.isActive) {
-                        // Inactive servers are dropped, so index counts only active servers. A
+                        // Inactive servers are dropped, so subListSize counts only active servers. A
                         // country can still be added with an empty server list.
                         subModelList.add(subModel)
                     }
@@ -195,15 +197,15 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
                  * FILTER LIST FROM MAIN MODEL
                  */
                 val subModelMainfilter = CountryModel(
-                    uuid = "",
-                    countryCode = l.key,
+                    serverName = "",
+                    country = l.key,
                     hostName = l.value[0].countryCode,
                     flag = l.value[0].flag,
-                    countryName = l.value[0].countryName,
+                    displayCountry = l.value[0].countryName,
                     isDefault = l.value[0].isDefault,
                     isPremium = l.value[0].isPremium,
-                    servers = subModelList,
-                    index = subModelList.size
+                    subList = subModelList,
+                    subListSize = subModelList.size
                 )
 
                 /**
@@ -274,15 +276,15 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
 
     }
 
-    fun timeStampToFindListFavoriteLetestFour(): List<VpnServerDbData> {
-        return databaseRepository.timeStampToFindListFavorite5()
+    fun timeStampToFindListFavoriteLetestFour(): MutableList<VpnServerDbData> {
+        return databaseRepository.timeStampToFindListFavorite5().toMutableList()
     }
 
-    fun timeStampBasicLast(id: Int): VpnServerDbData {
+    fun timeStampBasicLast(id: Int): VpnServerDbData? {
         return databaseRepository.timeStampBasicLast(id)
     }
 
-    fun timeStampToFindListFavoriteOneAddToList(): VpnServerDbData {
+    fun timeStampToFindListFavoriteOneAddToList(): VpnServerDbData? {
         CoroutineScope(Dispatchers.IO).launch {
             favoriteAddListData = databaseRepository.timeStampToFindListFavoriteOneAddToList()
         }

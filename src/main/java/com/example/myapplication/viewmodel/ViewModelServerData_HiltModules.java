@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 public final class ViewModelServerData_HiltModules {
   private ViewModelServerData_HiltModules() {
@@ -23,7 +23,8 @@ public final class ViewModelServerData_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("com.example.myapplication.viewmodel.ViewModelServerData")
+    @LazyClassKey(ViewModelServerData.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ViewModelServerData vm);
   }
 
@@ -36,9 +37,11 @@ public final class ViewModelServerData_HiltModules {
      * Adds the matching key to the set of known view model names.
      */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.example.myapplication.viewmodel.ViewModelServerData";
+    @IntoMap
+    @LazyClassKey(ViewModelServerData.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -1,15 +1,14 @@
 package com.example.myapplication.viewmodel;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 /**
- * Only one factory is ever created, through InstanceHolder, and it returns the same key string
+ * Only one factory is ever created, through InstanceHolder, and it returns the same key-set entry
  * each time.
  */
-public final class ViewModelServerData_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class ViewModelServerData_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -17,9 +16,8 @@ public final class ViewModelServerData_HiltModules_KeyModule_ProvideFactory impl
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws NullPointerException if KeyModule.provide() ever returns null.
-    return Preconditions.checkNotNullFromProvides(ViewModelServerData_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return ViewModelServerData_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -145,7 +145,7 @@ class WholesalerData(
                 if (errorCode == 0 && data != null) {
                     //SuccessCB
                     logger(
-                        msg = "servers data : $data"
+                        message = "servers data : $data"
                     )
                     // The list is handed over by reference, so clearing tempServers later also
                     // empties this list.
@@ -220,7 +220,7 @@ class WholesalerData(
                         }
 
                         else -> {
-                            logger(msg = "WholesalerWrapper OVS_NOTIFY_GET_STATUS Else onServerDisconnected")
+                            logger(message = "WholesalerWrapper OVS_NOTIFY_GET_STATUS Else onServerDisconnected")
                         }
                     }
                 }
@@ -252,7 +252,7 @@ class WholesalerData(
     }
 
     private fun loadPremiumServers(servers: ArrayList<ServerInfo>) {
-        logger(msg = "WholesalerWrapper servers size : ${servers.size}")
+        logger(message = "WholesalerWrapper servers size : ${servers.size}")
         val wholesalerServerList = ArrayList<VpnServerDbData>()
         // An empty list leaves the stored servers untouched.
         if (servers.size == 0) {
@@ -294,17 +294,17 @@ class WholesalerData(
                         wholesalerServerList.add(wholesalerServer)
                     }
 
-                    logger(msg = "WholesalerWrapper wholesalerServerList size : ${wholesalerServerList.size}")
+                    logger(message = "WholesalerWrapper wholesalerServerList size : ${wholesalerServerList.size}")
                     addOrUpdatePremiumData(wholesalerServerList)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
-                    logger(msg = "WholesalerWrapper wholesalerServerList exception : ${ex}")
+                    logger(message = "WholesalerWrapper wholesalerServerList exception : ${ex}")
                 }
                 // Runs even after an exception, so a failed batch does not block the next one.
                 tempServers.clear()
             } else {
                 logger(
-                    msg = "WholesalerWrapper wholesalerServerList tempServers is not empty : ${tempServers.size}"
+                    message = "WholesalerWrapper wholesalerServerList tempServers is not empty : ${tempServers.size}"
                 )
             }
         }

@@ -42,7 +42,9 @@ public class ApiClient {
     private static Retrofit bandwidth;
     /**
      * The {cdomain} host is not used as it is; each request is first passed through
-     * fallbackManager.makeRequest.
+     * fallbackManager.makeRequest. The system property sdk.api.url (a full base URL such as
+     * http://127.0.0.1:8080/) sends every API call, and the bandwidth and fallback lookups, there
+     * instead.
      */
     private static String BASE_URL = "https://{cdomain}/";
     public static String API_KEY = "";
@@ -249,7 +251,7 @@ public class ApiClient {
         if (retrofit == null) {
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("sdk.api.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getHttpClient())
                     .build();
@@ -288,7 +290,7 @@ public class ApiClient {
                     .readTimeout(5, TimeUnit.MINUTES)
                     .build();
             bandwidth = new Retrofit.Builder()
-                    .baseUrl("https://bandwidth.example/API_TOKEN_PLACEHOLDER/bw/ip/")
+                    .baseUrl(System.getProperty("sdk.api.url", "https://bandwidth.example/") + "API_TOKEN_PLACEHOLDER/bw/ip/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient)
                     .build();

@@ -72,6 +72,10 @@ public class FallbackManager {
 
         strings[2] =  "https://s3.amazonaws.com/sample-bucket/sample-api.json";
         strings[3] = "https://storage.googleapis.com/sample-bucket/sample-api.json";
+        // With sdk.api.url set, the lists are fetched from that host instead (see ApiClient).
+        String apiUrl = System.getProperty("sdk.api.url");
+        for (int i = 0; apiUrl != null && i < strings.length; i++)
+            strings[i] = strings[i].replaceFirst("^https://[^/]+/", apiUrl);
 
         for (String url : strings) {
             Request request = new Request.Builder()

@@ -22,7 +22,7 @@ import org.json.JSONObject
 import java.util.UUID
 
 @AndroidEntryPoint
-class AppleLoginActivity : BaseActivity() {
+class AppleLoginActivity : Hilt_AppleLoginActivity() {
 
     private val REDIRECT_URL = "https://web.appbackend.example/webhook/notify"
     private val AUTHURL = "https://appleid.apple.com/auth/authorize"
@@ -39,9 +39,9 @@ class AppleLoginActivity : BaseActivity() {
     }
 
     fun callAppleLogin(activity: Activity, appDelegate: MyApplication){
-        val deviceUniqueId = getPhoneDeviceId(this)
-        val deviceName = getDeviceName(this)
-        val appVersion = getAppVersion(this)
+        val deviceUniqueId = getPhoneDeviceId()
+        val deviceName = getDeviceName()
+        val appVersion = getAppVersion()
 
         // A fresh random state is made for each sign-in attempt. The callback at 59 compares
         // against it, so only a reply to this attempt is acted on.
@@ -92,10 +92,10 @@ class AppleLoginActivity : BaseActivity() {
                         appleUserName = "${(firstName?:"")} ${(lastName?:"")}"
                     }
                     mainViewModel.socialLogin(
-                        email = appleUserEmail.toString(), passwordToken = "123456", countryCode = "en", language = "link",
-                        code = data["code"].toString(), name = "", userId = jwt?.subject.toString(),
-                        languageCode = "apple", networkId = deviceUniqueId, deviceType = deviceName,
-                        deviceToken = "sssss", appVersion = appVersion, dateDay = "A"
+                        email = appleUserEmail.toString(), password = "123456", lang = "en", verificationType = "link",
+                        appleAuthCode = data["code"].toString(), googleAuthCode = "", socialId = jwt?.subject.toString(),
+                        signupType = "apple", deviceUniqueId = deviceUniqueId, deviceName = deviceName,
+                        deviceToken = "sssss", appVersion = appVersion, deviceType = "A"
                     ).observeForever { result ->
                         when(result.status) {
                             Status.SUCCESS -> {
@@ -103,10 +103,7 @@ class AppleLoginActivity : BaseActivity() {
                                 logger(TAG, " onAppleSuccess ApiState.Data: " + result.data)
                                 // The body must be decrypted with the stored preferences before
                                 // Gson can parse it into SocialLoginResponse.
-                                val decryptResponse = getDecryptResponse(
-                                    result.data.toString(),
-                                    myApplication.getSharedPref()
-                                )
+                                val decryptResponse = result.data.toString().getDecryptResponse(myApplication.sharedPref)
                                 logger(
                                     TAG,
                                     "onAppleSuccess Status: SUCCESS"
@@ -122,14 +119,14 @@ class AppleLoginActivity : BaseActivity() {
                                 // decrypted response reports success.
                                 if (socialLoginResponse.success) {
                                     binding.includeLoading.layoutLoading.gone()
-                                    myApplication.getSharedPref()
+                                    myApplication.sharedPref
                                         .putBoolean("congratulationsCreateAccount", false)
-                                    myApplication.getSharedPref().putString("emailUserLogin", appleUserEmail.toString())
-                                    myApplication.getSharedPref().putBoolean("userCreateEmailOtp", true)
+                                    myApplication.sharedPref.putString("emailUserLogin", appleUserEmail.toString())
+                                    myApplication.sharedPref.putBoolean("userCreateEmailOtp", true)
                                     // The "Bearer " prefix is stored with the token, so readers
                                     // can use the value directly as an Authorization header.
-                                    myApplication.getSharedPref().putString("token", "Bearer $authToken")
-                                    myApplication.getSharedPref().putBoolean("loginSuccessFully", true)
+                                    myApplication.sharedPref.putString("token", "Bearer $authToken")
+                                    myApplication.sharedPref.putBoolean("loginSuccessFully", true)
                                     startActivity(Intent(this@AppleLoginActivity, LoginAndSignUpSuccessActivity::class.java))
                                     // finish() takes this screen off the back stack, so Back does
                                     // not return to the Apple page.

@@ -133,8 +133,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         mBottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         mBottomSheetDialog.behavior.peekHeight
         val getTitle = getData.title
-        setTextViewTextColorSize(
-            bottomView.tvWhatsNew,
+        bottomView.tvWhatsNew.setTextViewTextColorSize(
             getTitle.title,
             getTitle.text_color,
             getTitle.text_size,
@@ -142,8 +141,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         )
 
         val getSubTitle = getData.subTitle
-        setTextViewTextColorSize(
-            bottomView.tv400ServerTag,
+        bottomView.tv400ServerTag.setTextViewTextColorSize(
             getSubTitle.subtitle,
             getSubTitle.text_color,
             getSubTitle.text_size,
@@ -280,9 +278,9 @@ open class BaseActivity : Hilt_BaseActivity() {
     ) {
 
 
-        val deviceId = getPhoneDeviceId(this)
-        val appVersion = getAppVersion(this)
-        val deviceName = getDeviceName(this)
+        val deviceId = getPhoneDeviceId()
+        val appVersion = getAppVersion()
+        val deviceName = getDeviceName()
         // observeForever needs no lifecycle owner, so the callback can run after this activity is
         // destroyed. Each call attaches another observer, and it stays attached after the result
         // arrives.
@@ -292,7 +290,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             when (it.status) {
                 Status.SUCCESS -> {
                     var data =
-                        getDecryptResponse(it.data.toString(), myApplication.sharedPref)
+                        it.data.toString().getDecryptResponse(myApplication.sharedPref)
                     val getResponse = Gson().fromJson(data, GuestLoginResponse::class.java)
                     val authToken = getResponse.data?.token
                     logger(
@@ -393,7 +391,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                         "${string} ApiState.Data := ${it.data}"
                     )
                     val response =
-                        getDecryptResponse(it.data.toString(), myApplication.sharedPref)
+                        it.data.toString().getDecryptResponse(myApplication.sharedPref)
                     logger(
                         "SM",
                         "${string} storeSubscriptionDetails Response := $response"
@@ -458,7 +456,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         string: String,
     ) {
         // The value is epoch seconds, using integer division. For example, 1_700_000_123_456 ms
-        // becomes 1_700_000_123. It is passed to loadBasicServers only when the list is non-empty.
+        // becomes 1_700_000_123. It is stored as "timeStamp" whether or not the list is empty.
         timestampBaseActivity = System.currentTimeMillis() / 1000
         logger("SB", "timestampBaseActivityIsPrivate := $timestampBaseActivity")
 
@@ -475,9 +473,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                         "SB",
                         "${string} countryListGetIsPrivate DATA :=  ${it.data}"
                     )
-                    val response = getDecryptResponse(
-                        it.data.toString(), myApplication.sharedPref
-                    )
+                    val response = it.data.toString().getDecryptResponse(myApplication.sharedPref)
                     logger(
                         "SB",
                         "${string} countryListGetIsPrivate Status: SUCCESS Response : $response"
@@ -494,8 +490,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                         // An empty list skips loadBasicServers but still overwrites the
                         // "timeStamp" pref.
                         if (serverList.isNotEmpty()) {
-                            loadBasicServers(
-                                objectBoxHelper,
+                            objectBoxHelper.loadBasicServers(
                                 serverList,
                                 myApplication.sharedPref,
                                 timestampBaseActivity,
@@ -510,7 +505,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                             logger("SB", "${string} List is isEmpty")
                             myApplication.sharedPref.putString(
                                 "timeStamp",
-                                timestampBaseActivityIsPrivate.toString()
+                                timestampBaseActivity.toString()
                             )
                             logger(
                                 "SB",
@@ -568,7 +563,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                         "${string} optimalServerGetIsPrivate DATA :=  ${it.data}"
                     )
                     val response =
-                        getDecryptResponse(it.data.toString(), myApplication.sharedPref)
+                        it.data.toString().getDecryptResponse(myApplication.sharedPref)
                     logger(
                         "SB",
                         "${string} optimalServerGetIsPrivate Status: SUCCESS Response : $response"
@@ -632,7 +627,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                     // without any check of the decoded success flag.
                     if (it.data != null) {
                         val response =
-                            getDecryptResponse(it.data.toString(), myApplication.sharedPref)
+                            it.data.toString().getDecryptResponse(myApplication.sharedPref)
                         logger(
                             "SM",
                             "${string} getActiveBasicServerIsPrivate response :=  ${response}"
@@ -700,7 +695,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                             "${string} updateActiveBasicServerIsPrivate DATA :=  ${apiResponse}"
                         )
                         val response =
-                            getDecryptResponse(it.data.toString(), myApplication.sharedPref)
+                            it.data.toString().getDecryptResponse(myApplication.sharedPref)
                         logger(
                             "SM",
                             "${string} updateActiveBasicServerIsPrivate response :=  ${response}"

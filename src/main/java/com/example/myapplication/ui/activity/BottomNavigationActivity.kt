@@ -17,7 +17,7 @@ import com.example.myapplication.utils.logger
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BottomNavigationActivity : BaseActivity(), View.OnClickListener {
+class BottomNavigationActivity : Hilt_BottomNavigationActivity(), View.OnClickListener {
     /**
      * Exactly one of these three flags is true at a time. It marks the tab whose fragment is
      * showing and starts as the home tab that onCreate loads.
@@ -35,7 +35,7 @@ class BottomNavigationActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         // The prompt opens only on API 33 and up, only while notifications are off, and only until
         // "NotificationPageHide" is set.
-        if (!NotificationManagerCompat.from(this).areNotificationsEnabled() && !myApplication.getSharedPref().getBoolean("NotificationPageHide", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled() && !myApplication.sharedPref.getBoolean("NotificationPageHide", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val intent = Intent(this, NotificationMainActivity::class.java)
             startActivity(intent)
         }
@@ -129,17 +129,17 @@ class BottomNavigationActivity : BaseActivity(), View.OnClickListener {
         super.onStart()
         // The country list refreshes only when isFGbgHomeScreen() is true and the start is not
         // caused by a configuration change such as rotation.
-        if (myApplication.isFGbgHomeScreen() && !myApplication.isActivityChangingConfigurations()) {
+        if (myApplication.isFGbgHomeScreen && !myApplication.isActivityChangingConfigurations) {
             countryListGetIsPrivate("HomeActivity")
         }
         // Premium users have their subscription stored on every start. A success does nothing and
         // a failure is only logged.
-        if (myApplication.getSharedPref().getBoolean("IS_PREMIUM_USER", false)){
-            storeSubscription(onSuccess = {
+        if (myApplication.sharedPref.getBoolean("IS_PREMIUM_USER", false)){
+            storeSubscription(isSuccess = {
 
-            }, onFail = {
+            }, isError = {
                 logger("SM", "VpnFragment storeSubscriptionDetails Status: ERROR "+it)
-            }, tag = "VpnFragment")
+            }, string = "VpnFragment")
         }
     }
 

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -54,7 +53,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class CreateAccountActivity : BaseActivities(), View.OnClickListener {
+class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener {
     val binding by lazy { ActivityCreateAccountBinding.inflate(layoutInflater) }
     /**
      * This Handler runs on the main looper, so the delayed dialog.show() happens on the UI thread.
@@ -276,9 +275,9 @@ class CreateAccountActivity : BaseActivities(), View.OnClickListener {
                 logger("SB", "User ID: $uniqueID")
                 logger("SB", "Email: $email")
 
-                val deviceId = getPhoneDeviceId(this) // Get Device id of Android
-                val deviceName = getDeviceName(this) // Get Device name of Android
-                val appVersion = getAppVersion(this) // Get App version
+                val deviceId = getPhoneDeviceId() // Get Device id of Android
+                val deviceName = getDeviceName() // Get Device name of Android
+                val appVersion = getAppVersion() // Get App version
                 if ((!uniqueID.isNullOrEmpty()) || (!email.isNullOrEmpty()) || account.idToken.isNotEmpty()) {
                     val socialId = uniqueID
                     val userId = email
@@ -429,9 +428,9 @@ class CreateAccountActivity : BaseActivities(), View.OnClickListener {
      * @param appDelegate application context
      */
     private fun callAppleLogin(activity: Activity, appDelegate: MyApplication) {
-        val deviceId = getPhoneDeviceId(this)
-        val deviceName = getDeviceName(this)
-        val appVersion = getAppVersion(this)
+        val deviceId = getPhoneDeviceId()
+        val deviceName = getDeviceName()
+        val appVersion = getAppVersion()
         // Initialize Dialog and Uuid to create Dialog using WebView with apple authentication screen
         val dialog = AppCompatDialog(this)
         // The random UUID is sent as the OAuth state and checked again when Apple answers, so a
@@ -560,8 +559,6 @@ class CreateAccountActivity : BaseActivities(), View.OnClickListener {
                 dialog.dismiss()
             }
         })
-        webView.webViewClient = object : WebViewClient() {}
-        webView.webViewClient = object : WebViewClient() {}
         // To Enable JavaScript
         webView.settings.javaScriptEnabled = true
         // The Apple sign-in page needs JavaScript to work.

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 
 @AndroidEntryPoint
-class EmailToCodeVerificationActivity : BaseActivity(), View.OnClickListener {
+class EmailToCodeVerificationActivity : Hilt_EmailToCodeVerificationActivity(), View.OnClickListener {
     private val binding by lazy { ActivityEmailToCodeVerificationBinding.inflate(layoutInflater) }
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -54,8 +54,8 @@ class EmailToCodeVerificationActivity : BaseActivity(), View.OnClickListener {
 
         override fun onFinish() {
             binding.tvCountDownResendOtp.text = "00:00:00"
-            visible(binding.tvResendOtp)
-            gone(binding.tvCountDownResendOtp)
+            binding.tvResendOtp.visible()
+            binding.tvCountDownResendOtp.gone()
         }
     }
 
@@ -158,8 +158,8 @@ class EmailToCodeVerificationActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.tvResendOtp -> {
-                gone(binding.tvResendOtp)
-                visible(binding.tvCountDownResendOtp)
+                binding.tvResendOtp.gone()
+                binding.tvCountDownResendOtp.visible()
                 timer.start()
                 resendVerificationCode()
             }
@@ -178,7 +178,7 @@ class EmailToCodeVerificationActivity : BaseActivity(), View.OnClickListener {
                         "EmailToCodeVerificationActivity otpVerification Data := ${response.data}"
                     )
                     val encryptedResponse = response.data.toString()
-                    val decryptResponse = getDecryptResponse(encryptedResponse, myApplication.sharedPref)
+                    val decryptResponse = encryptedResponse.getDecryptResponse(myApplication.sharedPref)
                     logger(
                         "SB",
                         "EmailToCodeVerificationActivity otpVerification Response : $decryptResponse"

@@ -11,7 +11,7 @@ import com.example.myapplication.utils.preventDoubleClick
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LoginAndSignUpSuccessActivity : BaseActivity(), View.OnClickListener {
+class LoginAndSignUpSuccessActivity : Hilt_LoginAndSignUpSuccessActivity(), View.OnClickListener {
     private val binding by lazy { ActivityLoginAndSignUpSuccessBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

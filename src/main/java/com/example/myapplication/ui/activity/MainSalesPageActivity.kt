@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import remote_config.models.SalesPageMain
 
 @AndroidEntryPoint
-class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp {
+class MainSalesPageActivity : Hilt_MainSalesPageActivity(), View.OnClickListener, ProductInApp {
 
     val binding by lazy { ActivityMainSalesPageMainBinding.inflate(layoutInflater) }
     private var premiumFreeMonthlyDays = ""
@@ -316,8 +316,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
 
             logger( "SB",  "Set annual Discount := $filterString")
 
-            setTextViewTextColorSize(
-                viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvLess),
+            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvLess).setTextViewTextColorSize(
                 filterString,
                 annualPremium.fontColor,
                 annualPremium.pricelesstextsize,
@@ -326,8 +325,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
 
         } catch (e: Exception) {
             e.printStackTrace()
-            setTextViewTextColorSize(
-                viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvLess),
+            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvLess).setTextViewTextColorSize(
                 "-44%",
                 annualPremium.fontColor,
                 annualPremium.pricelesstextsize,
@@ -337,16 +335,14 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
 
 
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvFreeTag),
+        viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvFreeTag).setTextViewTextColorSize(
             annualPremium.isFreePar,
             annualPremium.freePatColor,
             annualPremium.freeParTextSize,
             annualPremium.freeParTextSizeTable
         )
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvFreeTag),
+        viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvFreeTag).setTextViewTextColorSize(
             monthlyPremium.isFreePar,
             monthlyPremium.freePatColor,
             monthlyPremium.freeParTextSize,
@@ -356,8 +352,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
         if (annualPremium.isFreeTrial) {
             viewParent.getChildAt(0).findViewById<View>(R.id.tv7DaysFreeTrial).visible()
 
-            setTextViewTextColorSize(
-                viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tv7DaysFreeTrial),
+            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tv7DaysFreeTrial).setTextViewTextColorSize(
                 annualPremium.subtitle,
                 annualPremium.fontColor,
                 annualPremium.subtitlesize,
@@ -371,8 +366,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
 
         viewParent.getChildAt(1).findViewById<View>(R.id.tvLess).invisible()
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvAnnual),
+        viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvAnnual).setTextViewTextColorSize(
             monthlyPremium.title,
             monthlyPremium.fontColor,
             monthlyPremium.titletextsize,
@@ -382,8 +376,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
         if (monthlyPremium.isFreeTrial) {
             viewParent.getChildAt(1).findViewById<View>(R.id.tv7DaysFreeTrial).visible()
 
-            setTextViewTextColorSize(
-                viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tv7DaysFreeTrial),
+            viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tv7DaysFreeTrial).setTextViewTextColorSize(
                 monthlyPremium.subtitle,
                 monthlyPremium.fontColor,
                 monthlyPremium.subtitlesize,
@@ -395,8 +388,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
         }
 
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvAnnual),
+        viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvAnnual).setTextViewTextColorSize(
             annualPremium.title,
             annualPremium.fontColor,
             annualPremium.titletextsize,
@@ -410,16 +402,14 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
         }
 
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvAnnualPrice),
+        viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvAnnualPrice).setTextViewTextColorSize(
             premiumYearlyPrice.ifEmpty { annualPremium.price }.toString(),
             annualPremium.fontColor,
             annualPremium.priceTextSize,
             annualPremium.priceTextSizeTablet
         )
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvAnnualYear),
+        viewParent.getChildAt(0).findViewById<MaterialTextView>(R.id.tvAnnualYear).setTextViewTextColorSize(
             annualPremium.yeartag,
             annualPremium.fontColor,
             annualPremium.priceTextSize,
@@ -428,8 +418,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
 
 
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvLess),
+        viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvLess).setTextViewTextColorSize(
             monthlyPremium.pricelesstext,
             monthlyPremium.fontColor,
             monthlyPremium.pricelesstextsize,
@@ -442,72 +431,63 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
             viewParent.getChildAt(1).findViewById<View>(R.id.tvLess).gone()
         }
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvAnnualPrice),
+        viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvAnnualPrice).setTextViewTextColorSize(
             premiumMonthlyPrice.ifEmpty { monthlyPremium.price }.toString(),
             monthlyPremium.fontColor,
             monthlyPremium.priceTextSize,
             monthlyPremium.priceTextSizeTablet
         )
 
-        setTextViewTextColorSize(
-            viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvAnnualYear),
+        viewParent.getChildAt(1).findViewById<MaterialTextView>(R.id.tvAnnualYear).setTextViewTextColorSize(
             monthlyPremium.yeartag,
             monthlyPremium.fontColor,
             monthlyPremium.priceTextSize,
             monthlyPremium.priceTextSizeTablet
         )
 
-        setTextViewTextColorSize(
-            binding.tvRestore,
+        binding.tvRestore.setTextViewTextColorSize(
             salesPageMain.restore_text.text,
             salesPageMain.restore_text.text_color,
             salesPageMain.restore_text.text_size,
             salesPageMain.restore_text.text_tablet_size
         )
 
-        setTextViewTextColorSize(
-            binding.tvPremiumFeatures,
+        binding.tvPremiumFeatures.setTextViewTextColorSize(
             salesPageMain.title_sales_page.text,
             salesPageMain.title_sales_page.text_color,
             salesPageMain.title_sales_page.text_size,
             salesPageMain.title_sales_page.text_tablet_size
         )
 
-        setTextViewTextColorSize(
-            binding.tvAdMilitaryEncryption,
+        binding.tvAdMilitaryEncryption.setTextViewTextColorSize(
             salesPageMain.advanced_military_encryption_text.text,
             salesPageMain.advanced_military_encryption_text.text_color,
             salesPageMain.advanced_military_encryption_text.text_size,
             salesPageMain.advanced_military_encryption_text.text_tablet_size
         )
 
-        setTextViewTextColorSize(
-            binding.tv140Premium,
-            salesPageMain.get140_Premium_Locations_text().text,
-            salesPageMain.get140_Premium_Locations_text().text_color,
-            salesPageMain.get140_Premium_Locations_text().text_size,
-            salesPageMain.get140_Premium_Locations_text().text_tablet_size
+        binding.tv140Premium.setTextViewTextColorSize(
+            salesPageMain.`140_Premium_Locations_text`.text,
+            salesPageMain.`140_Premium_Locations_text`.text_color,
+            salesPageMain.`140_Premium_Locations_text`.text_size,
+            salesPageMain.`140_Premium_Locations_text`.text_tablet_size
         )
 
-        setTextViewTextColorSize(
-            binding.tvFastConnect,
-            salesPageMain.lightning_fast_connectivity_text.text,
-            salesPageMain.lightning_fast_connectivity_text.text_color,
-            salesPageMain.lightning_fast_connectivity_text.text_size,
-            salesPageMain.lightning_fast_connectivity_text.text_tablet_size
+        binding.tvFastConnect.setTextViewTextColorSize(
+            salesPageMain.Lightning_fast_connectivity_text.text,
+            salesPageMain.Lightning_fast_connectivity_text.text_color,
+            salesPageMain.Lightning_fast_connectivity_text.text_size,
+            salesPageMain.Lightning_fast_connectivity_text.text_tablet_size
         )
 
-        setTextViewTextColorSize(
-            binding.tvWithZeroAd,
+        binding.tvWithZeroAd.setTextViewTextColorSize(
             salesPageMain.experience_with_zero_ads_text.text,
             salesPageMain.experience_with_zero_ads_text.text_color,
             salesPageMain.experience_with_zero_ads_text.text_size,
             salesPageMain.experience_with_zero_ads_text.text_tablet_size
         )
 
-        setButtonTextColorSize(
-            binding.buttonCountine,
+        binding.buttonCountine.setButtonTextColorSize(
             salesPageMain.continue_text.text,
             salesPageMain.continue_text.text_color,
             salesPageMain.continue_text.text_size,
@@ -515,8 +495,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
             salesPageMain.continue_text.button_bgcolor
         )
 
-        setTextViewTextColorSize(
-            binding.tvAutoRenewCancelAnyTime,
+        binding.tvAutoRenewCancelAnyTime.setTextViewTextColorSize(
             salesPageMain.autoRenewTag.text,
             salesPageMain.autoRenewTag.text_color,
             salesPageMain.autoRenewTag.text_size,
@@ -528,7 +507,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
             .gone()
 
         //Apply the default selected plan from the remote config
-        if (salesPageMain.getDefaultSelectedPlan() == "com.vpnclean.secure.unlimited.yearly") {
+        if (salesPageMain.defaultSelectedPlan == "com.vpnclean.secure.unlimited.yearly") {
             viewParent.getChildAt(0).findViewById<View>(R.id.viewPlan).visible()
             viewParent.getChildAt(1).findViewById<View>(R.id.viewPlan).gone()
 
@@ -546,7 +525,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
             //Set Dynamic main view and stroke color and width
             val mainView =
                 viewParent.getChildAt(0).findViewById<MaterialCardView>(R.id.viewPlan)
-            mainView.setCardBackgroundColor(Color.parseColor(annualPremium.mainViewbgColorselected))
+            mainView.setCardBackgroundColor(Color.parseColor(annualPremium.MainViewbgColorselected))
             mainView.strokeColor = Color.parseColor(annualPremium.linestrokecolorselected)
             mainView.strokeWidth = annualPremium.linestrokesize.toInt()
 
@@ -569,7 +548,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
             selectedPlanProductId = "com.vpnclean.secure.unlimited.yearly"
         }
 
-        if (salesPageMain.getDefaultSelectedPlan() == "com.vpnclean.secure.unlimited.monthly") {
+        if (salesPageMain.defaultSelectedPlan == "com.vpnclean.secure.unlimited.monthly") {
             viewParent.getChildAt(1).findViewById<View>(R.id.tv7DaysFreeTrial).visible()
             viewParent.getChildAt(0).findViewById<View>(R.id.tv7DaysFreeTrial).gone()
             viewParent.getChildAt(0).findViewById<View>(R.id.tvLess).gone()
@@ -584,7 +563,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
             //Set Dynamic main view and stroke color and width
             val mainView =
                 viewParent.getChildAt(1).findViewById<MaterialCardView>(R.id.viewPlan)
-            mainView.setCardBackgroundColor(Color.parseColor(monthlyPremium.mainViewbgColorselected))
+            mainView.setCardBackgroundColor(Color.parseColor(monthlyPremium.MainViewbgColorselected))
             mainView.strokeColor = Color.parseColor(monthlyPremium.linestrokecolorselected)
             mainView.strokeWidth = monthlyPremium.linestrokesize.toInt()
 
@@ -634,7 +613,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
                 //Set Dynamic main view and stroke color and width
                 val mainView =
                     viewParent.getChildAt(0).findViewById<MaterialCardView>(R.id.viewPlan)
-                mainView.setCardBackgroundColor(Color.parseColor(annualPremium.mainViewbgColorselected))
+                mainView.setCardBackgroundColor(Color.parseColor(annualPremium.MainViewbgColorselected))
                 mainView.strokeColor = Color.parseColor(annualPremium.linestrokecolorselected)
                 mainView.strokeWidth = annualPremium.linestrokesize.toInt()
 
@@ -693,7 +672,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
                 //Set Dynamic main view and stroke color and width
                 val mainView =
                     viewParent.getChildAt(1).findViewById<MaterialCardView>(R.id.viewPlan)
-                mainView.setCardBackgroundColor(Color.parseColor(monthlyPremium.mainViewbgColorselected))
+                mainView.setCardBackgroundColor(Color.parseColor(monthlyPremium.MainViewbgColorselected))
                 mainView.strokeColor = Color.parseColor(monthlyPremium.linestrokecolorselected)
                 mainView.strokeWidth = monthlyPremium.linestrokesize.toInt()
 
@@ -804,7 +783,7 @@ class MainSalesPageActivity : BaseActivity(), View.OnClickListener, ProductInApp
      */
     private fun purchasePlan(selectedPlan: String) {
 
-        if (com.example.myapplication.speedtest.Network.isNetworkEnabled(this)) {
+        if (com.example.myapplication.utils.Network.isNetworkEnabled(this)) {
             binding.imgArrowNext.gone()
             binding.buttonCountine.startAnimation()
             binding.buttonCountine.text = ""

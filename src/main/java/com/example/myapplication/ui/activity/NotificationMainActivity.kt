@@ -15,7 +15,7 @@ import com.permissionx.guolindev.PermissionX
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NotificationMainActivity : BaseActivity(), View.OnClickListener {
+class NotificationMainActivity : Hilt_NotificationMainActivity(), View.OnClickListener {
 
     val binding by lazy { ActivityNotificationMainBinding.inflate(layoutInflater) }
 

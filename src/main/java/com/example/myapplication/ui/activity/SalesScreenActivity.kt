@@ -23,7 +23,7 @@ import remote_config.intropage.Intro
 import remote_config.intropage.IntroPages
 
 @AndroidEntryPoint
-class SalesScreenActivity : BaseActivity(), View.OnClickListener {
+class SalesScreenActivity : Hilt_SalesScreenActivity(), View.OnClickListener {
 
     private var introFragment = IntroFragment()
 

@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.blinkt.openvpn.DisconnectVPNActivity
 
 @AndroidEntryPoint
-class ServerConnectedAndDisConnectedReportActivity : AppCompatActivity(), View.OnClickListener {
+class ServerConnectedAndDisConnectedReportActivity : Hilt_ServerConnectedAndDisConnectedReportActivity(), View.OnClickListener {
     val binding by lazy { ActivityServerConnetedDisconnetedReportBinding.inflate(layoutInflater) }
 
     val myApplication: MyApplication
@@ -66,7 +66,7 @@ class ServerConnectedAndDisConnectedReportActivity : AppCompatActivity(), View.O
                         if (interstitialAdsShowHideAndCountManage(myApplication)){
                             myApplication.admob?.showInterstitialAds(
                                 this@ServerConnectedAndDisConnectedReportActivity,
-                                callback = object : AdMobUtils.AdCallBack {
+                                listener = object : AdMobUtils.AdCallBack {
                                     override fun adRewarded() {
                                         logger("SM", "adRewarded := ")
                                     }
@@ -126,7 +126,7 @@ class ServerConnectedAndDisConnectedReportActivity : AppCompatActivity(), View.O
 
         // The small template stays hidden unless the user is not premium and the remote flag is
         // on. The ad callback can still hide it if loading fails.
-        if (!myApplication.sharedPref.getBoolean("IS_PREMIUM_USER", false) && myApplication.sharedPref.getBoolean("Firebase_interstitial_ads_hide_show", false)) {
+        if (!myApplication.sharedPref.getBoolean("IS_PREMIUM_USER", false) && myApplication.sharedPref.getBoolean("Firebase_native_ads_disconnected_page_hide_show", false)) {
             nativeAdsCall(binding.templateSmallView)
         } else {
             binding.templateSmallView.gone()
@@ -222,7 +222,7 @@ class ServerConnectedAndDisConnectedReportActivity : AppCompatActivity(), View.O
                     }
                 }
             },
-            isWatchAds = true
+            isPreRequest = true
         )
     }
 
@@ -266,7 +266,7 @@ class ServerConnectedAndDisConnectedReportActivity : AppCompatActivity(), View.O
                         if (interstitialAdsShowHideAndCountManage(myApplication)){
                             myApplication.admob?.showInterstitialAds(
                                 this@ServerConnectedAndDisConnectedReportActivity,
-                                callback = object : AdMobUtils.AdCallBack {
+                                listener = object : AdMobUtils.AdCallBack {
                                     override fun adRewarded() {
                                         logger("SM", "ServerConnectionReport adRewarded := ")
                                     }
@@ -279,7 +279,7 @@ class ServerConnectedAndDisConnectedReportActivity : AppCompatActivity(), View.O
                                         finish()
                                     }
     
-                                }, isWatchAds = true)
+                                }, isPreRequest = true)
                         }else{
                             logger(
                                 "SM",

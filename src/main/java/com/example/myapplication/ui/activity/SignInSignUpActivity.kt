@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SignInSignUpActivity : BaseActivity(), View.OnClickListener {
+class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
     val binding: ActivitySignInSignUpBinding by lazy {
         ActivitySignInSignUpBinding.inflate(layoutInflater)
     }
@@ -103,7 +103,7 @@ class SignInSignUpActivity : BaseActivity(), View.OnClickListener {
                     // message shows even for an invalid address.
                     if (baseContext != null && Network.isNetworkEnabled(baseContext)) {
                         if (binding.etEmail.text?.trim()?.matches(emailPattern) == true) {
-                            hideKeyboard(binding.buttonContinueEmailCheck)
+                            binding.buttonContinueEmailCheck.hideKeyboard()
                             myApplication.sharedPref.putString(
                                 "emailUserLogin",
                                 binding.etEmail.text.toString()
@@ -156,9 +156,7 @@ class SignInSignUpActivity : BaseActivity(), View.OnClickListener {
                     logger("SB", "SignInSignUpActivity ApiState.Data := " + apiState.data)
                     // The payload is decrypted using the shared preferences before being parsed as
                     // JSON into LoginResponse.
-                    val loginWithOtpResponse = getDecryptResponse(
-                        apiState.data.toString(), myApplication.sharedPref
-                    )
+                    val loginWithOtpResponse = apiState.data.toString().getDecryptResponse(myApplication.sharedPref)
                     val gson = Gson()
                     val data: LoginResponse =
                         gson.fromJson(loginWithOtpResponse, LoginResponse::class.java)

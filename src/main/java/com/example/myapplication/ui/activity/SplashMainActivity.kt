@@ -23,7 +23,7 @@ import com.galberio.adslib.AdMobUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SplashMainActivity : BaseActivity() {
+class SplashMainActivity : Hilt_SplashMainActivity() {
 
     var timestamp: Long = 0L
 
@@ -135,8 +135,8 @@ class SplashMainActivity : BaseActivity() {
     }
 
     private fun autoLogin() {
-        val appVersion = getAppVersion(this)
-        val deviceName = getDeviceName(this)
+        val appVersion = getAppVersion()
+        val deviceName = getDeviceName()
         mainViewModel.autoLogin(deviceName, appVersion).observeForever { result ->
             when (result.status) {
                 Status.SUCCESS -> {

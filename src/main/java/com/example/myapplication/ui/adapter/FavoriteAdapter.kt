@@ -115,7 +115,7 @@ class FavoriteAdapter @Inject constructor() : RecyclerView.Adapter<FavoriteAdapt
             }
             // Load the country flag from assets, falling back to a placeholder
             val view: ImageView = imageFlag
-            val uri: Uri = setFlagToAsset(item.countryCode)
+            val uri: Uri? = setFlagToAsset(item.countryCode)
             val loader: ImageLoader = Coil.imageLoader(view.context)
             val builder = ImageRequest.Builder(view.context).data(uri).target(view)
             builder.error(R.drawable.placeholder)

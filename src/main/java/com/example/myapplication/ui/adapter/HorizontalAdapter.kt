@@ -101,7 +101,7 @@ class HorizontalAdapter(
                 // string Color.parseColor accepts.
                 when (item.isPremium) {
                     true -> {
-                        visible(cvVip)
+                        cvVip.visible()
                         data.serversTagList?.get(1)?.let {
                             tvVIP.setTextViewTextColorSize(
                                 it.title,
@@ -135,7 +135,7 @@ class HorizontalAdapter(
                     false -> {
                         // Non-premium rows hide the VIP tag and take the streaming tag from index
                         // 3 instead of 4.
-                        gone(cvVip)
+                        cvVip.gone()
                         data.serversTagList?.get(3)?.let {
                             tvStreaming.setTextViewTextColorSize(
                                 it.title,

@@ -57,7 +57,7 @@ class ItemManageAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerVie
         notifyItemRemoved(0)
     }
 
-    fun addFavoriteLocations(updateList: List<VpnServerDbData>) {
+    fun addFavoriteLocations(updateList: MutableList<VpnServerDbData>) {
         logger("BD", "AddFavoriteLocation itemList.Count := ${itemList.size}")
         activity.myApplication.sharedPref.putString("gone", "visible")
         // Inserts only when the list holds exactly two rows. With one row per kind, that means the
@@ -73,7 +73,7 @@ class ItemManageAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerVie
      * Updates the favorites row in place and refreshes only the nested adapter; this outer adapter
      * is not notified because the row itself stays.
      */
-    fun favoriteListUpdate(favoriteList: List<VpnServerDbData>) {
+    fun favoriteListUpdate(favoriteList: MutableList<VpnServerDbData>) {
         itemList.forEach { item ->
             if (item is ListItem.FavoriteItem) {
                 item.favoriteList = favoriteList
@@ -115,7 +115,7 @@ class ItemManageAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerVie
      * UninitializedPropertyAccessException.
      */
     val basicAdapter by lazy {
-        BasicServerAdapter(activity, data)
+        VerticalAdapter(activity, data)
     }
     val verticalAdapter by lazy {
         VerticalAdapter(activity, data)
@@ -184,8 +184,7 @@ class ItemManageAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerVie
         fun bind(favoriteItem: ListItem.FavoriteItem, holder: HorizontalViewHolder) {
             with(horizontalBinding) {
                 data.favoriteLocations?.let {
-                    setTextViewTextColorSize(
-                        tvConnectedServer,
+                    tvConnectedServer.setTextViewTextColorSize(
                         it.title,
                         it.title_text_color,
                         it.title_text_size,
@@ -284,8 +283,7 @@ class ItemManageAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerVie
         fun bind(premiumItem: ListItem.PremiumItem, holder: VerticalViewHolder) {
             with(verticalBinding) {
                 data.allVipLocation?.let {
-                    setTextViewTextColorSize(
-                        tvAllLocation,
+                    tvAllLocation.setTextViewTextColorSize(
                         it.title,
                         it.title_text_color,
                         it.title_text_size,
@@ -335,11 +333,10 @@ class ItemManageAdapter @Inject constructor() : RecyclerView.Adapter<RecyclerVie
         RecyclerView.ViewHolder(verticalBinding.root) {
 
         fun bind(basicItem: ListItem.BasicItem, holder: BasicCountryViewHolder) {
-            var serverCountryList: ArrayList<CountryModel>
+            var serverCountryList: List<CountryModel>
             with(verticalBinding) {
                 data.basicServer?.let {
-                    setTextViewTextColorSize(
-                        tvBasicCountry,
+                    tvBasicCountry.setTextViewTextColorSize(
                         it.title,
                         it.title_text_color,
                         it.title_text_size,

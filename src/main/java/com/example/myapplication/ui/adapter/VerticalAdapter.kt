@@ -56,7 +56,7 @@ class VerticalAdapter(var activity: ChooseLocationActivity, var data: UniqueItem
             // Load the country flag from assets into the image view
             val view: ImageView = binding.imageFlag
             // A null hostName gives a null uri, which is still handed to Coil for this view.
-            val uri: Uri? = item.hostName?.setFlagToAsset()
+            val uri: Uri? = item.hostName?.let { setFlagToAsset(it) }
             Coil.imageLoader(view.context).enqueue(
                 ImageRequest.Builder(view.context).data(uri).target(view).build()
             )

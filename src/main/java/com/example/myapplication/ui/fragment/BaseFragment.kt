@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class BaseFragment : Fragment() {
+open class BaseFragment : Hilt_BaseFragment() {
 
     /**
      * Activity-scoped, so sibling fragments share this instance.
@@ -21,7 +21,7 @@ open class BaseFragment : Fragment() {
      * Lazy because requireActivity throws until the fragment is attached; first read must come
      * after attach.
      */
-    protected val myApplication by lazy { requireActivity().application as MyApplication }
+    internal val myApplication by lazy { requireActivity().application as MyApplication }
 
     @Inject
     lateinit var objectBoxHelper: ObjectBoxHelper

@@ -18,7 +18,7 @@ class DisconnectedRetryLambda(private val owner: VpnConnectFragment) : (GetOptim
                 )
                 val ovpnFile = server.ovpn
                 owner.myApplication.sharedPref.putString("isOvpn", ovpnFile)
-                if (owner.myApplication.isFGbgHomeScreen()) {
+                if (owner.myApplication.isFGbgHomeScreen) {
                     owner.initiateVpnConnection()
                 }
             }

@@ -18,7 +18,7 @@ class DisconnectedUpdatePrivateLambda(private val owner: VpnConnectFragment) : (
         val ovpnFile = response.data.file_json
         // The config is saved even when the home screen is not in the foreground.
         owner.myApplication.sharedPref.putString("isOvpn", ovpnFile)
-        if (owner.myApplication.isFGbgHomeScreen()) {
+        if (owner.myApplication.isFGbgHomeScreen) {
             // Connects only in the foreground; a missing server name arrives as an empty string.
             owner.oVpnAndBasicServerConnectRequest(owner.myApplication.sharedPref.getString("isServerName", ""))
         }

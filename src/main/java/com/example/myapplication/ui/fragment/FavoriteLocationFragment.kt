@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import remote_config.uniqueItem.UniqueItem
 
 @AndroidEntryPoint
-class FavoriteLocationFragment : BaseFragment(), View.OnClickListener, Favorite, InfoItemClick {
+class FavoriteLocationFragment : Hilt_FavoriteLocationFragment(), View.OnClickListener, Favorite, InfoItemClick {
 
     lateinit var binding: FragmentFavoriteLocationBinding
     private var previous = 0
@@ -70,17 +70,17 @@ class FavoriteLocationFragment : BaseFragment(), View.OnClickListener, Favorite,
         // The stored page config is parsed from JSON. An empty string makes Gson return null, and
         // the !! below then throws, so the config must already be saved.
         val uniqueItem: UniqueItem? = Gson().fromJson(
-            getMyApplication().getSharedPref().getString("Firebase_unique_page", ""),
+            myApplication.sharedPref.getString("Firebase_unique_page", ""),
             UniqueItem::class.java
         )
         userAdapter.setParameter(
-            this, activity, getObjectBoxHelper(), this,
-            getMyApplication().getSharedPref(), uniqueItem!!
+            this, activity, objectBoxHelper, this,
+            myApplication.sharedPref, uniqueItem!!
         )
 
         // Premium and basic favourites both come back in this one list, which is the one
         // isFavorite removes from.
-        listFavorite = getViewModelServerData().isFavoritesLocation()
+        listFavorite = viewModelServerData.isFavoritesLocation()
         logger("SB", "onViewCreated listFavorite.size :" + listFavorite.size)
 
         //launched on IO, then switches to the main thread to set the recycler view data
@@ -97,8 +97,7 @@ class FavoriteLocationFragment : BaseFragment(), View.OnClickListener, Favorite,
         //UniquePage Work
         uniqueItem?.let {
             it.favoriteLocations?.let { favoriteLocations ->
-                setTextViewTextColorSize(
-                    binding.tvFavoriteLocation,
+                binding.tvFavoriteLocation.setTextViewTextColorSize(
                     favoriteLocations.title,
                     favoriteLocations.title_text_color,
                     favoriteLocations.title_text_size,
@@ -133,12 +132,12 @@ class FavoriteLocationFragment : BaseFragment(), View.OnClickListener, Favorite,
      */
     override fun isFavorite(item: VpnServerDbData, layoutPosition: Int, serverName: String) {
         if (item.isPremium) {
-            getViewModelServerData().isFavoritePremium(item.serverIp)
+            viewModelServerData.isFavoritePremium(item.serverIp)
 
             listFavorite.remove(item)
             userAdapter.notifyItemRemoved(layoutPosition)
         } else {
-            getViewModelServerData().isFavoriteBasic(item.serverId)
+            viewModelServerData.isFavoriteBasic(item.serverId)
 
             listFavorite.remove(item)
             userAdapter.notifyItemRemoved(layoutPosition)

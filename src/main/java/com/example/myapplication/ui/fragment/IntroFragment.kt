@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import remote_config.intropage.Intro
 
 @AndroidEntryPoint
-class IntroFragment : BaseFragment() {
+class IntroFragment : Hilt_IntroFragment() {
 
     private var param: Intro? = null
 
@@ -73,8 +73,8 @@ class IntroFragment : BaseFragment() {
         // tvSkip is looked up in the activity, not in this page's view. Both flags are saved
         // before the next screen starts, and the cast requires the host to be SalesScreenActivity.
         activity?.findViewById<MaterialTextView>(R.id.tvSkip)?.setOnClickListener {
-            getMyApplication().getSharedPref().putBoolean("NotRepeat", true)
-            getMyApplication().getSharedPref().putBoolean("NotRepeatThree", true)
+            myApplication.sharedPref.putBoolean("NotRepeat", true)
+            myApplication.sharedPref.putBoolean("NotRepeatThree", true)
             startActivity(Intent(activity, BottomNavigationActivity::class.java))
             (activity as SalesScreenActivity).finish()
         }
@@ -106,8 +106,7 @@ class IntroFragment : BaseFragment() {
         // default text stays.
         if (intro.title != null && intro.title_text_color != null && intro.title_text_size != null && intro.title_text_tablet_size != null) {
             activity?.findViewById<MaterialTextView>(R.id.tvVpnClean)?.let {
-                setTextViewTextColorSize(
-                    it,
+                it.setTextViewTextColorSize(
                     intro.title,
                     intro.title_text_color,
                     intro.title_text_size.toDouble(),

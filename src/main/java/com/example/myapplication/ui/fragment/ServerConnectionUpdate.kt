@@ -13,7 +13,7 @@ class ServerConnectionUpdate(
 ) : () -> Unit {
 
     override fun invoke() {
-        val flagUrl = vpnServerDbData.countryCode.setFlagToAsset()
+        val flagUrl = setFlagToAsset(vpnServerDbData.countryCode)
         // A missing key reads as "", so only an explicit "FREE" takes this branch.
         if (owner.myApplication.sharedPref.getString("IsServerConnecting", "") == "FREE") {
             // The same drawable serves as placeholder and error, so the rocket still shows if

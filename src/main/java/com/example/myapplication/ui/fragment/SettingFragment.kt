@@ -431,7 +431,7 @@ class SettingFragment : Hilt_SettingFragment(), View.OnClickListener, SettingRec
             // callback first shows a no-internet toast.
             EnumClickDif.WHATS_NEW -> {
                 (requireActivity() as BottomNavigationActivity).whatsNewBottomSheet(
-                    isBtnClickable = { testing ->
+                    isSuccess = { testing ->
                         if (activity != null && activity!!.baseContext != null && Network.isNetworkEnabled(
                                 activity!!.baseContext
                             )
@@ -446,7 +446,7 @@ class SettingFragment : Hilt_SettingFragment(), View.OnClickListener, SettingRec
                             (requireActivity() as BottomNavigationActivity).bottomSheet.hide()
                         }
                     },
-                    clickItem = { testing ->
+                    isClose = { testing ->
                         (requireActivity() as BottomNavigationActivity).bottomSheet.dismiss()
                         (requireActivity() as BottomNavigationActivity).bottomSheet.hide()
                     },
@@ -613,7 +613,7 @@ class SettingFragment : Hilt_SettingFragment(), View.OnClickListener, SettingRec
          ) {
              this.putBoolean("IsServerConnected", false)
              this.putString("bothServerStatusCheck", "Stop")
-             myApplication.wholesaler.disConnect()
+             myApplication.getWholesaler().disConnect()
 
          }
          this.putString("emailUserLogin", "")
@@ -652,7 +652,7 @@ class SettingFragment : Hilt_SettingFragment(), View.OnClickListener, SettingRec
              isError = {
                  logger("SB", "SettingFragment isError := $it")
              },
-             navigateFrag = "SettingFragment",
+             string = "SettingFragment",
          )
     }
 }

@@ -23,7 +23,7 @@ class StartVpnWithBasicLambda(private val fragment: VpnConnectFragment) : (GetBa
         // Reading the value back from prefs keeps oVpnFile equal to what was stored.
         fragment.oVpnFile = fragment.myApplication.sharedPref.getString("isOvpn", "")
         // An empty config skips starting the VPN.
-        if (fragment.oVpnFile.isNotEmpty()) {
+        if (fragment.oVpnFile?.isNotEmpty() == true) {
             val context = fragment.myApplication.baseContext
             // The stored server name is used only for "BASIC". Otherwise, or when no name is
             // stored, the optimal location label is used.

@@ -176,12 +176,12 @@ class StateNetworkDetailsFragment : Hilt_StateNetworkDetailsFragment(),
 
 
     private fun fetchAndDisplayServerData(queryCondition: QueryCondition<VpnServerDbData>) {
-        getViewModelServerData().groupByCountryNameASCOrder(queryCondition,
+        viewModelServerData.groupByCountryNameASCOrder(queryCondition,
             VpnServerDbData_.countryCode)
 
         // Each emission copies the data into serverList and replaces the adapter contents. Bound
         // to viewLifecycleOwner, the observer stops when the view is destroyed.
-        getViewModelServerData().liveGroupByCountryName.observe(viewLifecycleOwner) { data ->
+        viewModelServerData.liveGroupByCountryName.observe(viewLifecycleOwner) { data ->
             serverList = ArrayList(data)
             // The search icon is shown and clickable only above minServerListSize. With 11 servers
             // it shows; with 10 it is gone.
@@ -254,30 +254,30 @@ class StateNetworkDetailsFragment : Hilt_StateNetworkDetailsFragment(),
             R.id.imageBackArroww -> {
                 // preventDoubleClick keeps rapid taps from popping the back stack twice.
                 if (preventDoubleClick()) {
-                    hideKeyboard(binding.imageBackArroww)
+                    binding.imageBackArroww.hideKeyboard()
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                     logger("TAG", "onClick: fragment")
                 }
             }
 
             R.id.imageSearch -> {
-                showKeyboard(binding.imageSearch)
-                visible(binding.svCountryName)
-                visible(binding.tvCancel)
-                invisible(binding.imageSearch)
+                binding.imageSearch.showKeyboard()
+                binding.svCountryName.visible()
+                binding.tvCancel.visible()
+                binding.imageSearch.invisible()
                 binding.svCountryName.requestFocus()
                 binding.svCountryName.isFocusableInTouchMode = true
                 binding.svCountryName.isFocusable = true
             }
 
             R.id.tvCancel -> {
-                hideKeyboard(binding.tvCancel)
+                binding.tvCancel.hideKeyboard()
                 // Clearing the text fires the watcher, which restores the full list and hides the
                 // no-data label.
                 binding.svCountryName.text.clear()
-                gone(binding.svCountryName)
-                gone(binding.tvCancel)
-                visible(binding.imageSearch)
+                binding.svCountryName.gone()
+                binding.tvCancel.gone()
+                binding.imageSearch.visible()
             }
         }
     }
@@ -325,14 +325,14 @@ class StateNetworkDetailsFragment : Hilt_StateNetworkDetailsFragment(),
                 // emptyList is shared and never filled, so passing it always clears the adapter.
                 if (filteredList.isEmpty()) {
                     userAdapter.setData(emptyList)
-                    visible(binding.tvNoFavoriteData)
+                    binding.tvNoFavoriteData.visible()
                 } else {
                     userAdapter.setData(filteredList)
-                    gone(binding.tvNoFavoriteData)
+                    binding.tvNoFavoriteData.gone()
                 }
             } else {
                 userAdapter.setData(serverList)
-                gone(binding.tvNoFavoriteData)
+                binding.tvNoFavoriteData.gone()
             }
         }
     }
@@ -345,9 +345,9 @@ class StateNetworkDetailsFragment : Hilt_StateNetworkDetailsFragment(),
         logger("SB", "isFavorite 1 : $item")
         // Premium favorites are keyed by serverIp, basic ones by serverId.
         if (item.isPremium)
-            getViewModelServerData().isFavoritePremium(item.serverIp)
+            viewModelServerData.isFavoritePremium(item.serverIp)
         else
-            getViewModelServerData().isFavoriteBasic(item.serverId)
+            viewModelServerData.isFavoriteBasic(item.serverId)
     }
 
     override fun infoIconClick(item: VpnServerDbData) {

@@ -89,7 +89,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
     private lateinit var intentFilter: IntentFilter
     private lateinit var receiver: MyReceiver
     private val animatorSet = AnimatorSet()
-    private var oVpnFile: String? = null
+    internal var oVpnFile: String? = null
     private var handlerStart = false
     private var countRetry = 0
     private var isRetryUserClicked = false
@@ -120,7 +120,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        myApplication.wholesaler.setWholesalerListener1(this)
+        myApplication.getWholesaler().setWholesalerListener1(this)
         // When the app starts disconnected with BASIC selected, the stored server is replaced by
         // the record timeStampBasicLast returns for the stored isServerId. A null result leaves
         // the stored server unchanged.
@@ -151,7 +151,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         // on. The same condition gates display in onViewCreated.
         if (!myApplication.sharedPref.getBoolean("IS_PREMIUM_USER", false)) {
             if (myApplication.sharedPref.getBoolean(
-                    "Firebase_interstitial_ads_hide_show",
+                    "Firebase_native_ads_home_page_hide_show",
                     false
                 )
             ) {
@@ -217,7 +217,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         // visible.
         if (!myApplication.sharedPref.getBoolean("IS_PREMIUM_USER", false) &&
             myApplication.sharedPref.getBoolean(
-                "Firebase_interstitial_ads_hide_show",
+                "Firebase_native_ads_home_page_hide_show",
                 false
             )
         ) {
@@ -317,8 +317,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
     private fun wholesalerChangeLocationDataSet() {
         binding.imageRocket.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
@@ -329,8 +328,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
     private fun wholesalerChangeConnectingDataSet() {
         binding.imageRocketSmallConnecting.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
@@ -344,8 +342,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
     private fun basicChangeConnectingDataSet() {
         binding.imageRocketSmallConnecting.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
@@ -436,8 +433,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                         logger("SB", "START nOT CONNECTED := IF Basic")
                         serverDisconnectedUi()
                         binding.imageRocket.load(
-                            myApplication.sharedPref.getString("isCountryCode", "")
-                                .setFlagToAsset()
+                            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
                         ) {
                             placeholder(R.drawable.ic_rocket_small_purple)
                             error(R.drawable.ic_rocket_small_purple)
@@ -626,16 +622,14 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
     private fun basicServerConnectedDataSet() {
         binding.imageRocket.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
         }
         binding.tvOptimalLocation.text = myApplication.sharedPref.getString("isCountryName", "")
         binding.imageFlagConnectedServer.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
@@ -867,7 +861,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         serverConnectingUi()
         serverConnectingBasicDataSet()
         permissionCheck(dataGetInSharePref(), 333)
-        myApplication.sharedPref.getString("isCountryCode", "").setFlagToAsset()?.let {
+        setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))?.let {
             updateUiForServer(
                 it,
                 myApplication.sharedPref.getString("isCountryBasicName", getString(R.string.optimal_location))
@@ -881,7 +875,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             serverConnectingUi()
             serverConnectingBasicDataSet()
             permissionCheck(dataGetInSharePref(), 333)
-            myApplication.sharedPref.getString("isCountryCode", "").setFlagToAsset()?.let {
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))?.let {
                 updateUiForServer(
                     it,
                     myApplication.sharedPref.getString("isCountryBasicName", getString(R.string.optimal_location))
@@ -911,7 +905,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                 serverConnectingUi()
                 serverConnectingWholesalerDataSet()
                 permissionCheck(dataGetInSharePref(), 1000)
-                myApplication.sharedPref.getString("isCountryCode", "").setFlagToAsset()?.let {
+                setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))?.let {
                     updateUiForServer(
                         it,
                         myApplication.sharedPref.getString("isServerName", "")
@@ -999,7 +993,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         permissionCheck(vpnServerData, 111)
     }
 
-    private fun disConnectingToServer(previousServer: String) {
+    internal fun disConnectingToServer(previousServer: String) {
         clearRippleAnimation()
         // previousServer is recorded as lastConnectedServer, which onStart and onViewCreated later
         // use to pick the idle layout. A value other than the three listed types only cancels the
@@ -1011,7 +1005,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                 viewModelServerData.isNotConnected()
                 myApplication.sharedPref.putString("lastConnectedServer", previousServer)
                 myApplication.sharedPref.putBoolean("IsServerConnected", false)
-                myApplication.wholesaler.disConnect()
+                myApplication.getWholesaler().disConnect()
                 logger("DIS", "Premium Disconnect Command: ")
 
             }
@@ -1075,7 +1069,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                     }, 1200)
                 }
                 if (sharedPref.getString("SELECTED_SERVER_TYPE", "") == "PREMIUM") {
-                    myApplication.wholesaler.disConnect()
+                    myApplication.getWholesaler().disConnect()
                 }
                 sharedPref.putBoolean("USER_DISCONNECTED", true)
 
@@ -1139,7 +1133,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
      * privacy consent, then the per-type connect, with resultCode 111, 333 or 1000 carrying the
      * server type throughout.
      */
-    private fun permissionCheck(
+    internal fun permissionCheck(
         vpnServerDbData: VpnServerDbData,
         resultCode: Int
     ) {
@@ -1227,7 +1221,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             val intent = VpnService.prepare(activity)
             intent?.let {
                 getResultForConfiguration.launch(it)
-            } ?: myApplication.wholesaler.applyLoginCommand().let {
+            } ?: myApplication.getWholesaler().applyLoginCommand().let {
                 if (isValid(vpnServerData)) {
                     logger("SB", "serverIp ${vpnServerData.serverIp}")
                     dataStoreInSharePref(vpnServerData)
@@ -1244,7 +1238,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         serverConnectingUi()
         serverConnectingOVPNDataSet()
         oVpnServerConnectedDataSet()
-        myApplication.wholesaler.disConnect()
+        myApplication.getWholesaler().disConnect()
         sharedPref.putString("SELECTED_SERVER_TYPE", "FREE")
         initiateVpnConnection()
     }
@@ -1255,7 +1249,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         serverConnectingUi()
         serverConnectingBasicDataSet()
         basicServerConnectedDataSet()
-        myApplication.wholesaler.disConnect()
+        myApplication.getWholesaler().disConnect()
         sharedPref.putString("SELECTED_SERVER_TYPE", "BASIC")
         initiateVpnConnection()
     }
@@ -1268,7 +1262,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             serverConnectingUi()
             serverConnectingBasicDataSet()
             basicServerConnectedDataSet()
-            myApplication.wholesaler.disConnect()
+            myApplication.getWholesaler().disConnect()
             sharedPref.putString("SELECTED_SERVER_TYPE", "BASIC")
             initiateVpnConnection()
         } else {
@@ -1287,7 +1281,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
      * The actual start is posted on handlerConnection 1000 ms later, so handleServerResult and
      * onConnected can still cancel it. Any exception from preparing or starting is only logged.
      */
-    private fun initiateVpnConnection() {
+    internal fun initiateVpnConnection() {
         try {
             val intent = VpnService.prepare(activity)
             if (intent != null) {
@@ -1302,7 +1296,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                         (activity as BottomNavigationActivity).getActiveBasicServerIsPrivate(
                             { },
                             {
-                                myApplication.wholesaler.serverConnect(myApplication.sharedPref.getString("isServerIp", "203.0.113.10"))
+                                myApplication.getWholesaler().serverConnect(myApplication.sharedPref.getString("isServerIp", "203.0.113.10"))
                             },
                             (activity as BottomNavigationActivity).getPhoneDeviceId() ?: "8641751",
                             myApplication.sharedPref.getString("isCountryCode", "US"),
@@ -1369,7 +1363,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         toast("SB", "User := ${myApplication.sharedPref.getString("WholesalerEmail", "wholesalerEmail")}")
         toast("SB", "Password := ****")
         logger("SM", "IS_SERVER_IP := ${myApplication.sharedPref.getString("isServerIp", "")}")
-        myApplication.wholesaler.serverConnect(myApplication.sharedPref.getString("isServerIp", ""))
+        myApplication.getWholesaler().serverConnect(myApplication.sharedPref.getString("isServerIp", ""))
     }
 
     /**
@@ -1427,7 +1421,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         // This marks that a connection may still be live, so the next handleServerConnection
         // disconnects before starting a new one.
         isCurrentServerIsLoading = true
-        myApplication.sharedPref.getString("bothServerStatusCheck", "Stop")
+        myApplication.sharedPref.putString("bothServerStatusCheck", "Stop")
     }
 
 
@@ -1462,8 +1456,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
     private fun serverConnectingBasicDataSet() {
         isCurrentServerIsLoading = true
         binding.imageRocket.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_purple)
             error(R.drawable.ic_rocket_purple)
@@ -1475,7 +1468,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             )
     }
 
-    private fun serverConnectingUi() {
+    internal fun serverConnectingUi() {
         binding.tvDisconnected.invisible()
         binding.imageStop.gone()
         binding.tvConnecting.visible()
@@ -1550,8 +1543,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
     private fun serverConnectingWholesalerDataSet() {
         isCurrentServerIsLoading = true
         binding.imageRocket.load(
-            myApplication.sharedPref.getString("isCountryCode", "")
-                .setFlagToAsset()
+            setFlagToAsset(myApplication.sharedPref.getString("isCountryCode", ""))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
@@ -1634,10 +1626,10 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         val sharedPref = myApplication.sharedPref
         sharedPref.getString("isFlag", R.drawable.ic_rocket_small_purple.toString())
         binding.imageFlagConnectedServer.load(
-            sharedPref.getString(
+            setFlagToAsset(sharedPref.getString(
                 "isCountryCode",
                 R.drawable.ic_rocket_small_purple.toString()
-            ).setFlagToAsset()
+            ))
         ) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
@@ -1736,7 +1728,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         sharedPref.putString("SELECTED_SERVER_TYPE", "PREMIUM")
         binding.rvRecentNetwork.scrollToPosition(0)
 
-        myApplication.wholesaler.disConnect()
+        myApplication.getWholesaler().disConnect()
         dataStoreInSharePref(vpnServerData)
 
 
@@ -1775,8 +1767,8 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             isFavorite = sharedPref.getBoolean("isFavorite", false),
             isStreamingServer = sharedPref.getBoolean("isStreamingServer", false),
             isPrivate = sharedPref.getBoolean("isPrivate", false),
-            timeStamp = sharedPref.getLong("isTimeStamp", 0L),
-            timeStampFavorite = sharedPref.getLong("isTimeStampFavorite", 0L),
+            timeStamp = sharedPref.getLong("isTimeStamp", 0L).toDouble(),
+            timeStampFavorite = sharedPref.getLong("isTimeStampFavorite", 0L).toDouble(),
             oVpn = sharedPref.getString("isOvpn", ""),
             isDefault = sharedPref.getBoolean("isDefault", false)
         )
@@ -1862,7 +1854,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                             "SELECTED_SERVER_TYPE", ""
                         ) == "PREMIUM"
                     ) {
-                        myApplication.wholesaler.applyLoginCommand()
+                        myApplication.getWholesaler().applyLoginCommand()
                     }
                 }, 1000)
             } else {
@@ -1876,7 +1868,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             }
         }
 
-    private fun oVpnAndBasicServerConnectRequest(optimalServer: String) {
+    internal fun oVpnAndBasicServerConnectRequest(optimalServer: String) {
         if (oVpnFile?.isNotEmpty() == true) {
             OpenVpnApi.startVpn(
                 myApplication.baseContext, oVpnFile, optimalServer, "", ""
@@ -2014,18 +2006,18 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
         // Use the runWithDelay function to handle the rest of the logic
         runWithDelay(280) {
-            updateRocketUi(vpnServerDbData.countryCode.setFlagToAsset(), vpnServerDbData)
+            updateRocketUi(setFlagToAsset(vpnServerDbData.countryCode), vpnServerDbData)
             permissionCheck(vpnServerDbData, resultCode)
         }
 
     }
 
-    private fun updateRocketUi(flag: Uri?, vpnServerData: VpnServerDbData) {
+    internal fun updateRocketUi(flag: Uri?, vpnServerData: VpnServerDbData) {
         binding.imageRocketSmallConnecting.load(flag) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
         }
-        binding.imageRocket.load(vpnServerData.countryCode.setFlagToAsset()) {
+        binding.imageRocket.load(setFlagToAsset(vpnServerData.countryCode)) {
             placeholder(R.drawable.ic_rocket_small_purple)
             error(R.drawable.ic_rocket_small_purple)
         }
@@ -2178,7 +2170,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                                     countRetry = 0
                                     disConnectingToServer(myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
                                     logger("RE", "VpnFragment activeBasicPublicIp success updated := $countRetry")
-                                    myApplication.wholesaler.serverConnect(
+                                    myApplication.getWholesaler().serverConnect(
                                         myApplication.sharedPref.getString(
                                             "isServerIp", "203.0.113.10"
                                         )
@@ -2204,7 +2196,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                                 {
                                     disConnectingToServer(myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
                                     logger("RE", "VpnFragment activeBasicPublicIp success updated := $countRetry")
-                                    myApplication.wholesaler.serverConnect(
+                                    myApplication.getWholesaler().serverConnect(
                                         myApplication.sharedPref.getString(
                                             "isServerIp", "203.0.113.10"
                                         )

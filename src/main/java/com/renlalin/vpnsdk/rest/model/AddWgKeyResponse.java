@@ -1,8 +1,9 @@
 package com.renlalin.vpnsdk.rest.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.renlalin.vpnsdk.KeyManager;
 
-public class AddWgKeyResponse {
+public class AddWgKeyResponse implements KeyManager.WGConfigData {
     @SerializedName("status")
     String status;
     @SerializedName("private")

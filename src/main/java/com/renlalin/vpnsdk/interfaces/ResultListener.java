@@ -1,0 +1,6 @@
+package com.renlalin.vpnsdk.interfaces;
+
+public interface ResultListener {
+    void onSuccess();
+    void onFailed();
+}

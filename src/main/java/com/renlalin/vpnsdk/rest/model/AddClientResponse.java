@@ -1,0 +1,4 @@
+package com.renlalin.vpnsdk.rest.model;
+
+public class AddClientResponse extends CommonResponse {
+}

@@ -1,0 +1,218 @@
+package com.renlalin.vpnsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renlalin.vpnsdk.rest.model.ServerInfo;
+import com.selsano.openvpn.OpenVPNService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowVpnService;
+
+import stubs.device.TunnelExecutable;
+import stubs.server.SdkApiServer;
+
+/**
+ * VPNSDK's public calls as an app makes them, against the SDK API stand-in. Notifications arrive
+ * on the main looper, which the tests run while they wait.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class,
+        shadows = {DeviceStandIns.ShadowLocalSocketImpl.class, DeviceStandIns.ShadowVpnServiceBuilder.class})
+public class VpnSdkTest {
+    private static final String DOMAIN = "api.securetunnel.example";
+    private static final String API_KEY = "YOUR_WHOLESALER_API_KEY";
+
+    private static SdkApiServer server;
+    private static File libs;
+
+    private final List<Object[]> notified = new CopyOnWriteArrayList<>();
+    private Application app;
+    private ServiceController<OpenVPNService> service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        libs = Files.createTempDirectory("lib").toFile();
+        TunnelExecutable.install(libs);
+        server = SdkApiServer.start(0);
+        System.setProperty("sdk.api.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("sdk.api.url");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the device: VPN consent given, the tunnel executables installed, a key store
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.nativeLibraryDir = libs.getPath();
+        DeviceStandIns.AndroidKeyStore.install();
+
+        assertEquals(0, VPNSDK.InitOVSCore((code, err, data) -> notified.add(new Object[]{code, err, data}), app));
+    }
+
+    @After
+    public void stopTunnel() {
+        if (service != null)
+            service.get().stopVPN();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first notification with this code that the InitOVSCore callback got. */
+    private Object[] notifiedWith(int code) throws InterruptedException {
+        List<Object[]> found = new ArrayList<>();
+        waitFor(() -> {
+            for (Object[] n : notified)
+                if ((int) n[0] == code) return found.add(n);
+            return false;
+        });
+        return found.get(0);
+    }
+
+    /** Runs a command and gives what its own callback got: code, error, data. */
+    private static Object[] call(int cmd, Object... params) throws InterruptedException {
+        List<Object[]> got = new CopyOnWriteArrayList<>();
+        VPNSDK.CmdProc(cmd, (code, err, data) -> got.add(new Object[]{code, err, data}), params);
+        waitFor(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    private static void signIn() throws InterruptedException {
+        assertEquals(0, call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY)[1]);
+        assertEquals(0, call(VPNSDK.OVS_CMD_CODES.OVS_CMD_LOGIN, "premium@securetunnel.example", "premium-pass")[1]);
+    }
+
+    /** Connects to a listed server, runs the service the SDK starts, and waits for CONNECTED. */
+    private void connectTunnel() throws InterruptedException {
+        signIn();
+        Object[] first = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_CONNECT, "127.0.0.2", "tcp", 1194, 1, 1);
+        assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTING, first[0]);
+        assertEquals(0, first[1]);
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(OpenVPNService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(OpenVPNService.class, started).create().startCommand(0, 1);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, OpenVPNService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        assertEquals(0, notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED)[1]);
+    }
+
+    @Test
+    public void initOvsCore() throws Exception {
+        VPNSDK.CmdProc(VPNSDK.OVS_CMD_CODES.OVS_CMD_GET_STATUS, null);
+        Object[] status = notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_GET_STATUS);
+        assertEquals(0, status[1]);
+        assertEquals(VPNSDK.VPN_NOTIFY_STATUS.VPN_NOTIFY_DISCONNECTED, ((Map<?, ?>) status[2]).get("VPN_Status"));
+    }
+
+    @Test
+    public void setApiDomain() throws Exception {
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY);
+        assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_SET_API_DOMAIN, res[0]);
+        assertEquals(0, res[1]);
+        assertEquals(1, ((List<?>) res[2]).size());
+    }
+
+    @Test
+    public void unknownApiKeyLeavesSdkUnauthorized() throws Exception {
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, "SOME_OTHER_WHOLESALER_KEY");
+        assertEquals(VPNSDK.OVS_ERROR_CODES.OVS_ERR_NOT_AUTHORIZED, res[1]);
+
+        VPNSDK.CmdProc(VPNSDK.OVS_CMD_CODES.OVS_CMD_LOGIN, null, "premium@securetunnel.example", "premium-pass");
+        assertEquals(VPNSDK.OVS_ERROR_CODES.OVS_ERR_NOT_AUTHORIZED, notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_UNKNOWN)[1]);
+    }
+
+    @Test
+    public void login() throws Exception {
+        call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY);
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_LOGIN, "premium@securetunnel.example", "premium-pass");
+        assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_LOGIN, res[0]);
+        assertEquals(0, res[1]);
+        assertEquals("premium", ((Map<?, ?>) res[2]).get("account_type"));
+    }
+
+    @Test
+    public void loginWrongPassword() throws Exception {
+        call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY);
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_LOGIN, "premium@securetunnel.example", "not-the-password");
+        assertEquals(VPNSDK.OVS_ERROR_CODES.OVS_ERR_LOGIN_FAILED, res[1]);
+        assertNull(res[2]);
+    }
+
+    @Test
+    public void premiumServerList() throws Exception {
+        call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY);
+        VPNSDK.CmdProc(VPNSDK.OVS_CMD_CODES.OVS_CMD_GET_SERVLIST_BYGEO, null, true);
+        Object[] res = notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_GET_SERVLIST_BYGEO);
+        assertEquals(0, res[1]);
+        List<String> ips = new ArrayList<>();
+        for (Object s : (List<?>) res[2]) ips.add(((ServerInfo) s).getServerIP());
+        assertEquals(List.of("127.0.0.2", "127.0.0.3"), ips);
+    }
+
+    @Test
+    public void checkPortTakesTcpOnly() throws Exception {
+        call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY);
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_CHECK_PORT, "127.0.0.1", "udp", server.port());
+        assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_CHECK_PORT, res[0]);
+        assertEquals(VPNSDK.OVS_ERROR_CODES.OVS_ERR_MISSING_PARAMS, res[1]);
+    }
+
+    @Test
+    public void connect() throws Exception {
+        connectTunnel();
+    }
+
+    @Test
+    public void disconnect() throws Exception {
+        connectTunnel();
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_DISCONNECT);
+        assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_DISCONNECTED, res[0]);
+        assertEquals(0, res[1]);
+    }
+}

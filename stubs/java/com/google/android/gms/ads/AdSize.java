@@ -1,0 +1,16 @@
+// Stand-in for the AdMob SDK's AdSize (not served): a banner's size in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize FULL_BANNER = new AdSize(468, 60);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
