@@ -57,6 +57,7 @@ public class VpnSdkTest {
     private static File libs;
 
     private final List<Object[]> notified = new CopyOnWriteArrayList<>();
+    private static String previousApiUrl;
     private Application app;
     private ServiceController<OpenVPNService> service;
 
@@ -65,13 +66,13 @@ public class VpnSdkTest {
         libs = Files.createTempDirectory("lib").toFile();
         TunnelExecutable.install(libs);
         server = SdkApiServer.start(0);
-        System.setProperty("sdk.api.url", server.url());
+        previousApiUrl = System.setProperty("sdk.api.url", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("sdk.api.url");
+        System.setProperty("sdk.api.url", previousApiUrl);
     }
 
     @Before

@@ -1,0 +1,47 @@
+package com.example.myapplication
+
+import android.provider.Settings
+import org.robolectric.RuntimeEnvironment
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.BackendServer
+import stubs.server.SdkApiServer
+import stubs.server.SpeedTestServer
+
+/**
+ * Base of the tests that run the app as Android starts it (MyApplication from the manifest): the stand-in
+ * servers run on this machine and the settings point the app at them before MyApplication.onCreate.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    protected val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    @Before
+    fun deviceAndKey() {
+        // a device always has an ANDROID_ID; Robolectric leaves it unset
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b64")
+        backend.setKey(app.sharedPref.getString("encryption_decryption_key", ""))
+    }
+
+    companion object {
+        lateinit var backend: BackendServer
+        lateinit var sdkApi: SdkApiServer
+        lateinit var speedTest: SpeedTestServer
+
+        @BeforeClass
+        @JvmStatic
+        fun standIns() {
+            if (::backend.isInitialized) return
+            backend = BackendServer.start(0)
+            sdkApi = SdkApiServer.start(0)
+            speedTest = SpeedTestServer.start(0)
+            System.setProperty("backend.url", backend.baseUrl())
+            System.setProperty("backend.staysolid.url", backend.staySolidBaseUrl())
+            System.setProperty("sdk.api.url", sdkApi.url())
+            System.setProperty("speedtest.hosts.url", speedTest.hostsUrl())
+        }
+    }
+}
