@@ -144,6 +144,9 @@ public final class SpeedTestServer {
             SSLContext client = SSLContext.getInstance("TLS");
             client.init(null, tmf.getTrustManagers(), null);
             SSLContext.setDefault(client);
+            // The JDK builds its TLS tables once per JVM from the first provider; built here, before a test
+            // puts Conscrypt first (which can't take the JDK's binary curves), they keep the JDK's own.
+            client.createSSLEngine();
             HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
             tls = server;
             return tls;

@@ -478,12 +478,12 @@ class SpeedTestActivity : BaseActivity(){
 
     /**
      * Shrinks the digits from the '.' to the end to 0.7 size, e.g. "12.34" keeps "12" and shrinks
-     * ".34". A string with no '.', or one starting with '.', yields an empty Spannable, so
-     * dec.format(12.0), which is "12", displays nothing. DecimalFormat(String) takes its decimal
-     * separator from the default locale, but only '.' is searched for.
+     * ".34". A string with no '.' past its first character, such as dec.format(12.0), which is
+     * "12", is shown as it is. DecimalFormat(String) takes its decimal separator from the default
+     * locale, but only '.' is searched for.
      */
     fun getSpannableDecimal(value: String): Spannable {
-        var spannable: Spannable = SpannableString("")
+        var spannable: Spannable = SpannableString(value)
         // check if there is a decimal point `.`
         if (value.indexOf(".") > 0) {
             spannable = SpannableString(value)

@@ -403,11 +403,10 @@ class SpeedTestFragment : Hilt_SpeedTestFragment(), View.OnClickListener {
 
     /**
      * Shrinks the part from the decimal point on to 70 % size, so "3.14" shows ".14" smaller. A
-     * value with no "." returns an empty Spannable, and so does one whose "." is at index 0.
-     * Because dec drops trailing zeros, 5.0 formats as "5" and shows nothing.
+     * value with no "." (dec drops trailing zeros, so 5.0 formats as "5") is shown as it is.
      */
     fun getSpannableDecimal(value: String): Spannable {
-        var ssb = SpannableString("")
+        var ssb = SpannableString(value)
         if (value.indexOf(".") > 0) {
             ssb = SpannableString(value)
             ssb.setSpan(

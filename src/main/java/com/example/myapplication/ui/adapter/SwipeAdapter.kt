@@ -28,7 +28,7 @@ class SwipeAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0, 1, 2 -> IntroFragment.newInstance(position)
+            0, 1, 2 -> IntroFragment.newInstance(position, introArray?.getOrNull(position))
             else -> SalesPageFragment()
         }
 

@@ -87,13 +87,13 @@ class IntroFragment : Hilt_IntroFragment() {
         private const val ARG_POSITION = "position"
 
         /**
-         * Only the position is stored here. setData runs only if a caller also puts an Intro under
-         * ARG_PARAM.
+         * The page's Intro, when given, is stored under ARG_PARAM and applied in onViewCreated.
          */
-        fun newInstance(position: Int): IntroFragment {
+        fun newInstance(position: Int, intro: Intro?): IntroFragment {
             val fragment = IntroFragment()
             val args = Bundle()
             args.putInt(ARG_POSITION, position)
+            intro?.let { args.putParcelable(ARG_PARAM, it) }
             fragment.arguments = args
             return fragment
         }
@@ -105,7 +105,7 @@ class IntroFragment : Hilt_IntroFragment() {
         // Styling is applied only when all four fields are present. If any is null, the layout's
         // default text stays.
         if (intro.title != null && intro.title_text_color != null && intro.title_text_size != null && intro.title_text_tablet_size != null) {
-            activity?.findViewById<MaterialTextView>(R.id.tvVpnClean)?.let {
+            view?.findViewById<MaterialTextView>(R.id.tvVpnClean)?.let {
                 it.setTextViewTextColorSize(
                     intro.title,
                     intro.title_text_color,
