@@ -48,9 +48,9 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
 
     init {
         // The premium list loads in a coroutine. The free list loads synchronously on the thread
-        // that constructs this ViewModel.
-        getRenlaLinDataIsTrue()
+        // that constructs this ViewModel, first, so its value is posted before the premium one.
         getFreeServerIsActiveTrue()
+        getRenlaLinDataIsTrue()
     }
 
 
