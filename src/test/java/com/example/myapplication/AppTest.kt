@@ -24,6 +24,9 @@ abstract class AppTest {
         // a device always has an ANDROID_ID; Robolectric leaves it unset
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b64")
         backend.setKey(app.sharedPref.getString("encryption_decryption_key", ""))
+        // a new process: the app's last-tap time is a static that outlives a test, while the clock restarts
+        Class.forName("com.example.myapplication.utils.PreventDoubleClickKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     companion object {

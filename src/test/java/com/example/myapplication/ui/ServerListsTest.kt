@@ -18,7 +18,6 @@ import com.example.myapplication.ui.fragment.StateNetworkDetailsFragment
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -30,13 +29,6 @@ import java.time.Duration
 class ServerListsTest : AppTest() {
 
     private val box get() = ObjectBoxHelper()
-
-    /** A new process: the app's last-tap time is a static that outlives a test, while the clock restarts. */
-    @Before
-    fun freshTapWindow() {
-        Class.forName("com.example.myapplication.utils.PreventDoubleClickKt").getDeclaredField("lastClickTime")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     private fun pump(seconds: Int, until: () -> Boolean = { false }) {
         repeat(seconds * 10) {

@@ -66,7 +66,7 @@ class MainSalesPageActivityTest : AppTest() {
     /** When Play reports a completed purchase, the page stores it on the backend and closes. */
     @Test
     fun completedPurchaseIsStoredOnTheBackend() {
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { app.admob != null } // the start's own billing check (unpaid) is over before the purchase
         val page = open()
         var token = false
         page.guestLogin({ token = true }, {}, "test")
