@@ -128,6 +128,12 @@ public final class BackendServer {
         return sentCodes.get(email.trim().toLowerCase());
     }
 
+    /** The private server get_active_ovpn_server assigned to this device, or 0. */
+    public synchronized int activeServerOf(String deviceId) {
+        Assignment a = assignments.get(deviceId);
+        return a == null ? 0 : a.serverId;
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

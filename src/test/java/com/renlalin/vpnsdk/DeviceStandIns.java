@@ -187,7 +187,7 @@ public final class DeviceStandIns {
             put("KeyGenerator.AES", AesGenerator.class.getName());
         }
 
-        static void install() {
+        public static void install() {
             if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStore());
         }
 

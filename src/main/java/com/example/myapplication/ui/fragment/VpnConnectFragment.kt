@@ -799,21 +799,21 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                                 serverDisconnectedDialog()
                             }
                             "Stop" -> {
-                                serverConnect()
                                 myApplication.sharedPref.putString(
                                     "bothServerStatusCheck",
                                     "Connecting"
                                 )
+                                serverConnect()
                             }
                             "Connecting" -> {
                                 serverDisconnectedDialog()
                             }
                             "Null" -> {
-                                serverConnect()
                                 myApplication.sharedPref.putString(
                                     "bothServerStatusCheck",
                                     "Connecting"
                                 )
+                                serverConnect()
                             }
 
                         }
