@@ -1421,7 +1421,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         // This marks that a connection may still be live, so the next handleServerConnection
         // disconnects before starting a new one.
         isCurrentServerIsLoading = true
-        myApplication.sharedPref.putString("bothServerStatusCheck", "Stop")
+        myApplication.sharedPref.getString("bothServerStatusCheck", "Stop")
     }
 
 
