@@ -1,14 +1,17 @@
 package com.example.myapplication
 
+import android.os.Looper
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 import stubs.server.SdkApiServer
 import stubs.server.SpeedTestServer
+import java.time.Duration
 
 /**
  * Base of the tests that run the app as Android starts it (MyApplication from the manifest): the stand-in
@@ -27,6 +30,15 @@ abstract class AppTest {
         // a new process: the app's last-tap time is a static that outlives a test, while the clock restarts
         Class.forName("com.example.myapplication.utils.PreventDoubleClickKt").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper in step with real time (the app's calls run on other threads) for [seconds] or [until]. */
+    protected fun pump(seconds: Int, until: () -> Boolean = { false }) {
+        repeat(seconds * 10) {
+            if (until()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
     }
 
     companion object {

@@ -14,18 +14,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The speed test's screens against the stand-in host list, which names a host on this machine. */
 class SpeedTestScreensTest : AppTest() {
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 1..600) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     /** The number a figure shows, e.g. "12.5" of "12.5\nMbps". */
     private fun View.figure(id: Int) =
@@ -49,7 +40,7 @@ class SpeedTestScreensTest : AppTest() {
         shadowOf(connectivity).setNetworkCapabilities(network, online)
 
         button.performClick()
-        waitFor { button.isEnabled }
+        pump(60) { button.isEnabled }
         assertTrue(screen.figure(R.id.tvSpeedDownload) > 0)
         assertTrue(screen.figure(R.id.tvSpeedUpload) > 0)
     }
@@ -62,7 +53,7 @@ class SpeedTestScreensTest : AppTest() {
         val screen = activity.window.decorView
         screen.findViewById<View>(R.id.circularProgressButton).performClick()
         val again = screen.findViewById<View>(R.id.btnStartButton)
-        waitFor { again.visibility == View.VISIBLE && again.isEnabled }
+        pump(60) { again.visibility == View.VISIBLE && again.isEnabled }
 
         assertTrue(screen.figure(R.id.txPingTextView) > 0)
         assertTrue(screen.figure(R.id.txDownloadTextView) > 0)

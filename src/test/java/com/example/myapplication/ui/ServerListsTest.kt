@@ -1,7 +1,6 @@
 package com.example.myapplication.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,21 +21,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Server lists (backend and SDK stand-ins), the location screen and the recent servers on the home screen. */
 @Config(qualifiers = "w360dp-h720dp")
 class ServerListsTest : AppTest() {
 
     private val box get() = ObjectBoxHelper()
-
-    private fun pump(seconds: Int, until: () -> Boolean = { false }) {
-        repeat(seconds * 10) {
-            if (until()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     /** Taps within a second of the last one are dropped by the app. */
     private fun tap(v: View) {

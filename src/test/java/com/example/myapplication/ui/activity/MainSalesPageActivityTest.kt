@@ -23,14 +23,6 @@ import java.time.Duration
 
 class MainSalesPageActivityTest : AppTest() {
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 1..200) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
     /** preventDoubleClick's window is static and outlives a test, while each test's clock starts again. */
     private fun click(view: View) {
         while (!preventDoubleClick()) ShadowSystemClock.advanceBy(Duration.ofMillis(500))
@@ -66,11 +58,11 @@ class MainSalesPageActivityTest : AppTest() {
     /** When Play reports a completed purchase, the page stores it on the backend and closes. */
     @Test
     fun completedPurchaseIsStoredOnTheBackend() {
-        waitFor { app.admob != null } // the start's own billing check (unpaid) is over before the purchase
+        pump(20) { app.admob != null } // the start's own billing check (unpaid) is over before the purchase
         val page = open()
         var token = false
         page.guestLogin({ token = true }, {}, "test")
-        waitFor { token }
+        pump(20) { token }
         click(page.binding.buttonCountine)
 
         // Play's answer to the purchase flow, as it reaches BillingManager (set paid here, in the test only)
@@ -79,7 +71,7 @@ class MainSalesPageActivityTest : AppTest() {
             "purchaseToken":"test-token","acknowledged":true}""", "signature")
         app.billingManager.onPurchasesUpdated(
             BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(), mutableListOf(purchase))
-        waitFor { page.isFinishing }
+        pump(20) { page.isFinishing }
 
         assertTrue(page.isFinishing) // storeSubscription reached isSuccess: the backend took the purchase
         assertTrue(app.sharedPref.getBoolean("IS_PREMIUM_USER", false))
