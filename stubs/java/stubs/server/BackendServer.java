@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -78,6 +79,7 @@ public final class BackendServer {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Map<String, Assignment> assignments = new HashMap<>();
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     private BackendServer(int port, Path serversFile, String key) throws IOException {
@@ -134,6 +136,11 @@ public final class BackendServer {
         return a == null ? 0 : a.serverId;
     }
 
+    /** How many requests this route has had, counted as they come in (before the reply, which is made under this object's lock). */
+    public int calls(String route) {
+        return calls.getOrDefault(route, 0);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -148,6 +155,7 @@ public final class BackendServer {
     private void handle(HttpExchange ex, boolean staySolid) {
         try {
             String route = ex.getRequestURI().getPath().substring((staySolid ? STAY_SOLID : API).length());
+            calls.merge(route, 1, Integer::sum);
             String password = key;
             if (!"POST".equals(ex.getRequestMethod())) {
                 send(ex, 405, "POST only");

@@ -2,6 +2,7 @@ package com.example.myapplication
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
 import org.junit.Before
 import org.junit.BeforeClass
@@ -27,9 +28,11 @@ abstract class AppTest {
         // a device always has an ANDROID_ID; Robolectric leaves it unset
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b64")
         backend.setKey(app.sharedPref.getString("encryption_decryption_key", ""))
-        // a new process: the app's last-tap time is a static that outlives a test, while the clock restarts
+        // a new process: the app's last-tap time is a static that outlives a test, while the clock restarts;
+        // so is the local broadcast hub, where an earlier test's screens would still be listening
         Class.forName("com.example.myapplication.utils.PreventDoubleClickKt").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.set(null, null)
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper in step with real time (the app's calls run on other threads) for [seconds] or [until]. */

@@ -1288,16 +1288,14 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                 getResultForConfiguration.launch(intent)
             } else {
                 handlerConnection.postDelayed({
-                    // Private BASIC servers are first resolved through the activity and then
-                    // connected through the wholesaler with the stored isServerIp. All other
-                    // servers start OpenVPN from the stored isOvpn profile, and an empty profile
-                    // starts nothing.
+                    // Private BASIC servers are first resolved through the activity, which hands
+                    // back the device's own profile (file_json) to start OpenVPN with; an error
+                    // disconnects BASIC. All other servers start OpenVPN from the stored isOvpn
+                    // profile, and an empty profile starts nothing.
                     if (myApplication.sharedPref.getBoolean("isPrivate", false)) {
                         (activity as BottomNavigationActivity).getActiveBasicServerIsPrivate(
-                            { },
-                            {
-                                myApplication.getWholesaler().serverConnect(myApplication.sharedPref.getString("isServerIp", "203.0.113.10"))
-                            },
+                            DisconnectBasicOnTrueLambda(this@VpnConnectFragment),
+                            StartVpnWithBasicLambda(this@VpnConnectFragment),
                             (activity as BottomNavigationActivity).getPhoneDeviceId() ?: "8641751",
                             myApplication.sharedPref.getString("isCountryCode", "US"),
                             myApplication.sharedPref.getString("isServerIp", "203.0.113.10"),
@@ -1842,7 +1840,8 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                         ) == "BASIC"
                     ) {
                         // Private BASIC servers go back through initiateVpnConnection. Consent is
-                        // granted by now, so prepare returns null and the wholesaler branch runs.
+                        // granted by now, so prepare returns null and the device's own profile is
+                        // fetched and started.
                         if (myApplication.sharedPref.getBoolean("isPrivate", false)) {
                             initiateVpnConnection()
                         } else {
@@ -2005,10 +2004,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         animationSet()
 
         // Use the runWithDelay function to handle the rest of the logic
-        runWithDelay(280) {
-            updateRocketUi(setFlagToAsset(vpnServerDbData.countryCode), vpnServerDbData)
-            permissionCheck(vpnServerDbData, resultCode)
-        }
+        runWithDelay(280, ServerConnectionUpdate(vpnServerDbData, this, resultCode))
 
     }
 
@@ -2157,25 +2153,16 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                     ) && isCurrentServerIsLoading
                 ) {
                     logger("RE","CountRetry := $countRetry")
-                    // Private servers are refreshed through updateActiveBasicServerIsPrivate.
-                    // Public ones ask optimalServerGetIsPrivate for a replacement and set
-                    // isPrivate to true on success. Both success paths reconnect through the
-                    // wholesaler using the stored isServerIp.
+                    // Private servers are refreshed through updateActiveBasicServerIsPrivate,
+                    // whose profile (file_json) is stored and connected again. Public ones ask
+                    // optimalServerGetIsPrivate for a replacement and start its ovpn. Errors are
+                    // ignored.
                     if (myApplication.sharedPref.getBoolean("isPrivate", false)) {
                         if (activity != null && activity is BottomNavigationActivity) {
                             onWait(myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
                             (activity as BottomNavigationActivity).updateActiveBasicServerIsPrivate(
-                                { },
-                                {
-                                    countRetry = 0
-                                    disConnectingToServer(myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
-                                    logger("RE", "VpnFragment activeBasicPublicIp success updated := $countRetry")
-                                    myApplication.getWholesaler().serverConnect(
-                                        myApplication.sharedPref.getString(
-                                            "isServerIp", "203.0.113.10"
-                                        )
-                                    )
-                                },
+                                DisconnectedFlagIgnoredA,
+                                DisconnectedUpdatePrivateLambda(this@VpnConnectFragment),
                                 (activity as BottomNavigationActivity).getPhoneDeviceId() ?: "8641751",
                                 myApplication.sharedPref.getString("isCountryCode", "US"),
                                 myApplication.sharedPref.getString(
@@ -2192,17 +2179,8 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                         if (activity != null && activity is BottomNavigationActivity) {
                             onWait(myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
                             (activity as BottomNavigationActivity).optimalServerGetIsPrivate(
-                                { },
-                                {
-                                    disConnectingToServer(myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
-                                    logger("RE", "VpnFragment activeBasicPublicIp success updated := $countRetry")
-                                    myApplication.getWholesaler().serverConnect(
-                                        myApplication.sharedPref.getString(
-                                            "isServerIp", "203.0.113.10"
-                                        )
-                                    )
-                                    myApplication.sharedPref.putBoolean("isPrivate", true)
-                                },
+                                DisconnectedFlagIgnoredB,
+                                DisconnectedRetryLambda(this@VpnConnectFragment),
                                 myApplication.sharedPref.getString("isCountryId", ""), "1", "VpnFragment Retry Logic"
                             )
                         }

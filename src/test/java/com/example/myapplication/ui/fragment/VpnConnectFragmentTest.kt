@@ -131,15 +131,62 @@ class VpnConnectFragmentTest : AppTest() {
         assertNull(shadowOf(home).nextStartedActivity) // no report screen
     }
 
-    @Test
-    fun privateBasicServerIsAssignedThroughStaySolid() {
+    /**
+     * Nothing listens on [port] for the first dial. The backend makes its replies under its own lock, so holding it
+     * keeps the answer to the retry's [route] back until the port listens: the retry's dial is the one that connects.
+     */
+    private fun listenWhenRetried(port: Int, route: String): ServerSocket {
+        val asked = backend.calls(route)
+        synchronized(backend) {
+            runUntil { backend.calls(route) > asked }
+            return ServerSocket(port, 1, InetAddress.getLoopbackAddress())
+        }
+    }
+
+    /** Picks private server 102 and returns once StaySolid has assigned it, before the app (whose looper this test runs) reads the answer. */
+    private fun pickPrivateBasicServer() {
         home()
         app.sharedPref.putBoolean("IsPrivacyPolicyAgree", true)
-        pick(ObjectBoxHelper().getFreeServerIsActiveTrue().first { it.serverId == 102 }, 333)
+        val asked = backend.calls("get_active_ovpn_server")
+        synchronized(backend) {
+            pick(ObjectBoxHelper().getFreeServerIsActiveTrue().first { it.serverId == 102 }, 333)
+            runUntil { backend.calls("get_active_ovpn_server") > asked }
+        }
         val device = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
-        runUntil { backend.activeServerOf(device) != 0 }
+        while (backend.activeServerOf(device) == 0) Thread.sleep(10)
         assertEquals(102, backend.activeServerOf(device))
+    }
+
+    @Test
+    fun publicServerThatDropsIsReplacedByTheOptimalServer() {
+        home(freeServer = 101)
+        val asked = backend.calls("get_my_optimal_server_isprivate")
+        startAndAgree()
+        listenWhenRetried(11941, "get_my_optimal_server_isprivate").use {
+            runUntil { app.sharedPref.getBoolean("IsServerConnected", false) }
+        }
+        assertEquals(asked + 1, backend.calls("get_my_optimal_server_isprivate"))
+        assertEquals(false, app.sharedPref.getBoolean("isPrivate", true))
+    }
+
+    @Test
+    fun privateBasicServerConnectsWithTheProfileStaySolidAssigned() {
+        ServerSocket(11942, 1, InetAddress.getLoopbackAddress()).use { // the remote of server 102's profile
+            pickPrivateBasicServer()
+            runUntil { app.sharedPref.getBoolean("IsServerConnected", false) }
+        }
         assertEquals("BASIC", app.sharedPref.getString("SELECTED_SERVER_TYPE", ""))
+        assertEquals(ServerConnectedAndDisConnectedReportActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun privateBasicServerThatDropsIsRenewedAndDialledAgain() {
+        val asked = backend.calls("update_active_ovpn_server")
+        pickPrivateBasicServer()
+        listenWhenRetried(11942, "update_active_ovpn_server").use {
+            runUntil { app.sharedPref.getBoolean("IsServerConnected", false) }
+        }
+        assertEquals(asked + 1, backend.calls("update_active_ovpn_server"))
     }
 
     @Test
