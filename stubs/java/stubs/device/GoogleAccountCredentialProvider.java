@@ -1,8 +1,11 @@
 // Stand-in for Google sign-in on the device (the credential provider play-services-auth brings): answers a Google ID token request with an unsigned ID token for the account named by -Dgoogleid.account.
 package stubs.device;
 
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.CancellationSignal;
+import android.os.IBinder;
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.CreateCredentialRequest;
 import androidx.credentials.CreateCredentialResponse;
@@ -25,12 +28,21 @@ import java.util.concurrent.Executor;
 
 /**
  * androidx.credentials takes it as the device's provider when a service of the app names it under the meta-data
- * key androidx.credentials.CREDENTIAL_PROVIDER_KEY and the platform's own credential service is absent.
+ * key androidx.credentials.CREDENTIAL_PROVIDER_KEY (src/main/AndroidManifest.xml does) and the platform's own
+ * credential service is absent.
  * Without the setting there is no Google account on the device: NoCredentialException.
  */
 public final class GoogleAccountCredentialProvider implements androidx.credentials.CredentialProvider {
 
     public GoogleAccountCredentialProvider(Context context) {
+    }
+
+    /** The service the manifest declares to carry the provider's name; it is never started. */
+    public static final class MetadataHolder extends Service {
+        @Override
+        public IBinder onBind(Intent intent) {
+            return null;
+        }
     }
 
     @Override

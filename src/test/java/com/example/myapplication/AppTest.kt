@@ -1,5 +1,6 @@
 package com.example.myapplication
 
+import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -9,16 +10,24 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowServiceManager
+import stubs.device.DeviceStandIns
+import stubs.device.TunnelExecutable
 import stubs.server.BackendServer
 import stubs.server.SdkApiServer
 import stubs.server.SpeedTestServer
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /**
  * Base of the tests that run the app as Android starts it (MyApplication from the manifest): the stand-in
- * servers run on this machine and the settings point the app at them before MyApplication.onCreate.
+ * servers run on this machine and the settings point the app at them before MyApplication.onCreate. The device
+ * has the stand-ins for its parts (local sockets, TUN, key store, the tunnel executables).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceStandIns.ShadowLocalSocketImpl::class, DeviceStandIns.ShadowVpnServiceBuilder::class])
 abstract class AppTest {
 
     protected val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
@@ -27,6 +36,9 @@ abstract class AppTest {
     fun deviceAndKey() {
         // a device always has an ANDROID_ID; Robolectric leaves it unset
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b64")
+        // no platform credential service: Google sign-in is the provider the manifest declares (a stand-in)
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir = libs.path
         backend.setKey(app.sharedPref.getString("encryption_decryption_key", ""))
         // a new process: the app's last-tap time is a static that outlives a test, while the clock restarts;
         // so is the local broadcast hub, where an earlier test's screens would still be listening
@@ -48,6 +60,7 @@ abstract class AppTest {
         lateinit var backend: BackendServer
         lateinit var sdkApi: SdkApiServer
         lateinit var speedTest: SpeedTestServer
+        private lateinit var libs: File
 
         @BeforeClass
         @JvmStatic
@@ -56,6 +69,9 @@ abstract class AppTest {
             backend = BackendServer.start(0)
             sdkApi = SdkApiServer.start(0)
             speedTest = SpeedTestServer.start(0)
+            libs = Files.createTempDirectory("lib").toFile()
+            TunnelExecutable.install(libs)
+            DeviceStandIns.AndroidKeyStore.install()
             System.setProperty("backend.url", backend.baseUrl())
             System.setProperty("backend.staysolid.url", backend.staySolidBaseUrl())
             System.setProperty("sdk.api.url", sdkApi.url())

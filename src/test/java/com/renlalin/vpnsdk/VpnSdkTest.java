@@ -13,11 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.example.myapplication.AppTest;
+import com.example.myapplication.objectbox.ObjectBoxHelper;
 import com.renlalin.vpnsdk.rest.model.ServerInfo;
 import com.selsano.openvpn.OpenVPNService;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,62 +27,33 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
-import stubs.device.TunnelExecutable;
-import stubs.server.SdkApiServer;
-
 /**
- * VPNSDK's public calls as an app makes them, against the SDK API stand-in. Notifications arrive
- * on the main looper, which the tests run while they wait.
+ * VPNSDK's public calls as an app makes them, on the device AppTest plays, against the SDK API stand-in.
+ * Notifications arrive on the main looper, which the tests run while they wait.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class,
-        shadows = {DeviceStandIns.ShadowLocalSocketImpl.class, DeviceStandIns.ShadowVpnServiceBuilder.class})
-public class VpnSdkTest {
+public class VpnSdkTest extends AppTest {
     private static final String DOMAIN = "api.securetunnel.example";
     private static final String API_KEY = "YOUR_WHOLESALER_API_KEY";
 
-    private static SdkApiServer server;
-    private static File libs;
-
     private final List<Object[]> notified = new CopyOnWriteArrayList<>();
-    private static String previousApiUrl;
     private Application app;
     private ServiceController<OpenVPNService> service;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        libs = Files.createTempDirectory("lib").toFile();
-        TunnelExecutable.install(libs);
-        server = SdkApiServer.start(0);
-        previousApiUrl = System.setProperty("sdk.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.setProperty("sdk.api.url", previousApiUrl);
-    }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the device: VPN consent given, the tunnel executables installed, a key store
+        // the device: VPN consent given
         ShadowVpnService.setPrepareResult(null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.nativeLibraryDir = libs.getPath();
-        DeviceStandIns.AndroidKeyStore.install();
+        // the app's own start-up calls to the SDK have had their answers
+        pump(20, () -> !new ObjectBoxHelper().getPremiumSeverForWholesalerClass().isEmpty());
 
         assertEquals(0, VPNSDK.InitOVSCore((code, err, data) -> notified.add(new Object[]{code, err, data}), app));
     }
@@ -199,7 +170,7 @@ public class VpnSdkTest {
     @Test
     public void checkPortTakesTcpOnly() throws Exception {
         call(VPNSDK.OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN, DOMAIN, API_KEY);
-        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_CHECK_PORT, "127.0.0.1", "udp", server.port());
+        Object[] res = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_CHECK_PORT, "127.0.0.1", "udp", sdkApi.port());
         assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_CHECK_PORT, res[0]);
         assertEquals(VPNSDK.OVS_ERROR_CODES.OVS_ERR_MISSING_PARAMS, res[1]);
     }

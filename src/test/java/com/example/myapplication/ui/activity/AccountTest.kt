@@ -1,9 +1,6 @@
 package com.example.myapplication.ui.activity
 
-import android.content.Context
-import android.content.pm.ServiceInfo
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,9 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
-import stubs.device.GoogleAccountCredentialProvider
 import java.time.Duration
 import java.util.Base64
 
@@ -71,12 +66,16 @@ class AccountTest : AppTest() {
         val pin = screen.findViewById<EditText>(R.id.pinViewOtp)
         val firstCode = backend.lastCodeFor("ann@example.com")
 
-        // Resend: a new code, and the link comes back when the 50 s countdown ends
+        // Resend: a new code, and the link comes back when the 50 s countdown (shown only while it runs) ends
+        val countDown = screen.findViewById<View>(R.id.tvCountDownResendOtp)
+        assertEquals(View.GONE, countDown.visibility)
         screen.findViewById<View>(R.id.tvResendOtp).performClick()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.tvResendOtp).visibility)
+        assertEquals(View.VISIBLE, countDown.visibility)
         val code = waitFor { backend.lastCodeFor("ann@example.com").takeIf { it != firstCode } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvResendOtp).visibility)
+        assertEquals(View.GONE, countDown.visibility)
 
         pin.setText(if (code == "0000") "1111" else "0000")
         pause(); screen.findViewById<View>(R.id.buttonContinueEmail).performClick()
@@ -99,15 +98,6 @@ class AccountTest : AppTest() {
     @Test
     fun googleAccountSignsIn() {
         System.setProperty("googleid.account", "bob@gmail.com")
-        // a device without the platform's credential service, whose Google sign-in is the stand-in provider
-        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
-        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-            packageName = app.packageName
-            name = "GoogleSignIn"
-            metaData = Bundle().apply {
-                putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", GoogleAccountCredentialProvider::class.java.name)
-            }
-        })
         val create = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
         create.binding.btGoogle.performClick()
 

@@ -19,7 +19,6 @@ import com.example.myapplication.ui.activity.ServerConnectedAndDisConnectedRepor
 import com.example.myapplication.ui.activity.VPNCleanUserConsentActivity
 import com.example.myapplication.utils.preventDoubleClick
 import com.google.gson.Gson
-import com.renlalin.vpnsdk.DeviceStandIns
 import com.selsano.openvpn.OpenVPNService
 import de.blinkt.openvpn.DisconnectVPNActivity
 import org.junit.Assert.assertEquals
@@ -30,13 +29,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
-import stubs.device.TunnelExecutable
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.nio.file.Files
 import java.time.Duration
 
 /** The home screen's start button through consent, the VPN and the report screen, with the stand-ins running. */
@@ -200,14 +196,7 @@ class VpnConnectFragmentTest : AppTest() {
     }
 
     @Test
-    @Config(shadows = [DeviceStandIns.ShadowLocalSocketImpl::class, DeviceStandIns.ShadowVpnServiceBuilder::class])
     fun paidLoggedInUserConnectsToAPremiumServerThroughTheSdk() {
-        // the device's tunnel executables and key store
-        val libs = Files.createTempDirectory("lib").toFile()
-        TunnelExecutable.install(libs)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir = libs.path
-        DeviceStandIns.AndroidKeyStore.install()
-
         home()
         runUntil { app.admob != null } // the billing check has answered (unpaid)
         // paid and signed in, set by the test: a premium account of the SDK stand-in

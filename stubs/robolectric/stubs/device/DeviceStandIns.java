@@ -1,4 +1,5 @@
-package com.renlalin.vpnsdk;
+// Stand-in for device parts that the Robolectric host lacks (Robolectric shadows, so a test-scope source folder): local sockets, the TUN interface, the AndroidKeyStore.
+package stubs.device;
 
 import android.net.LocalSocketAddress;
 import android.net.VpnService;
