@@ -18,6 +18,8 @@ import com.example.myapplication.objectbox.ObjectBoxHelper;
 import com.renlalin.vpnsdk.rest.model.ServerInfo;
 import com.selsano.openvpn.OpenVPNService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,21 +99,39 @@ public class VpnSdkTest extends AppTest {
         assertEquals(0, call(VPNSDK.OVS_CMD_CODES.OVS_CMD_LOGIN, "premium@securetunnel.example", "premium-pass")[1]);
     }
 
-    /** Connects to a listed server, runs the service the SDK starts, and waits for CONNECTED. */
+    /**
+     * The system's part for each start of OpenVPNService the SDK made: a running service gets onStartCommand again,
+     * a stopped one is created anew; ActivityManager lists it as running.
+     */
+    private boolean deliverServiceStarts() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertEquals(OpenVPNService.class.getName(), started.getComponent().getClassName());
+            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                if (service != null) service.destroy();
+                service = Robolectric.buildService(OpenVPNService.class, started).create().startCommand(0, 1);
+                ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                running.service = new ComponentName(app, OpenVPNService.class);
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+            } else {
+                service.get().onStartCommand(started, 0, 2);
+            }
+        }
+        return true;
+    }
+
+    /** Waits for CONNECTED, playing the system for the service meanwhile. */
+    private Object[] connected() throws InterruptedException {
+        waitFor(() -> deliverServiceStarts() && notified.stream().anyMatch(n -> (int) n[0] == VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED));
+        return notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED);
+    }
+
+    /** Connects to a listed server and waits for CONNECTED. */
     private void connectTunnel() throws InterruptedException {
         signIn();
         Object[] first = call(VPNSDK.OVS_CMD_CODES.OVS_CMD_CONNECT, "127.0.0.2", "tcp", 1194, 1, 1);
         assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTING, first[0]);
         assertEquals(0, first[1]);
-
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(OpenVPNService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(OpenVPNService.class, started).create().startCommand(0, 1);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, OpenVPNService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-
-        assertEquals(0, notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED)[1]);
+        assertEquals(0, connected()[1]);
     }
 
     @Test
@@ -178,6 +198,16 @@ public class VpnSdkTest extends AppTest {
     @Test
     public void connect() throws Exception {
         connectTunnel();
+    }
+
+    @Test
+    public void changeServer() throws Exception {
+        connectTunnel();
+        notified.clear();
+        VPNSDK.CmdProc(VPNSDK.OVS_CMD_CODES.OVS_CMD_CHANGE_VPN_SERVER, null, "127.0.0.3", "de-frankfurt-1");
+        assertEquals(0, connected()[1]);
+        assertEquals(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_DISCONNECTED, notified.get(0)[0]);
+        assertTrue(Files.readString(new File(app.getCacheDir(), "config.ovpn").toPath()).contains("remote 127.0.0.3 1194"));
     }
 
     @Test
