@@ -1,15 +1,22 @@
 package com.example.myapplication
 
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
+import com.selsano.openvpn.OpenVPNService
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowServiceManager
 import stubs.device.DeviceStandIns
@@ -45,6 +52,33 @@ abstract class AppTest {
         Class.forName("com.example.myapplication.utils.PreventDoubleClickKt").getDeclaredField("lastClickTime")
             .apply { isAccessible = true }.set(null, null)
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private var vpnService: ServiceController<OpenVPNService>? = null
+
+    /**
+     * The system's part for each start of OpenVPNService the app made (Robolectric delivers none): a running service
+     * gets onStartCommand again, a stopped one is created anew; ActivityManager lists it as running.
+     */
+    protected fun deliverServiceStarts() {
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: return
+            assertEquals(OpenVPNService::class.java.name, started.component?.className)
+            val running = vpnService
+            if (running == null || shadowOf(running.get()).isStoppedBySelf) {
+                running?.destroy()
+                vpnService = Robolectric.buildService(OpenVPNService::class.java, started).create().startCommand(0, 1)
+                val listed = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, OpenVPNService::class.java) }
+                shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(listed))
+            } else {
+                running.get().onStartCommand(started, 0, 2)
+            }
+        }
+    }
+
+    @After
+    fun stopVpnService() {
+        vpnService?.get()?.stopVPN()
     }
 
     /** Runs the main looper in step with real time (the app's calls run on other threads) for [seconds] or [until]. */

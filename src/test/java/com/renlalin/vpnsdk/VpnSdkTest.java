@@ -6,34 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.example.myapplication.AppTest;
 import com.example.myapplication.objectbox.ObjectBoxHelper;
 import com.renlalin.vpnsdk.rest.model.ServerInfo;
-import com.selsano.openvpn.OpenVPNService;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
@@ -46,7 +37,6 @@ public class VpnSdkTest extends AppTest {
 
     private final List<Object[]> notified = new CopyOnWriteArrayList<>();
     private Application app;
-    private ServiceController<OpenVPNService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -58,12 +48,6 @@ public class VpnSdkTest extends AppTest {
         pump(20, () -> !new ObjectBoxHelper().getPremiumSeverForWholesalerClass().isEmpty());
 
         assertEquals(0, VPNSDK.InitOVSCore((code, err, data) -> notified.add(new Object[]{code, err, data}), app));
-    }
-
-    @After
-    public void stopTunnel() {
-        if (service != null)
-            service.get().stopVPN();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -99,29 +83,12 @@ public class VpnSdkTest extends AppTest {
         assertEquals(0, call(VPNSDK.OVS_CMD_CODES.OVS_CMD_LOGIN, "premium@securetunnel.example", "premium-pass")[1]);
     }
 
-    /**
-     * The system's part for each start of OpenVPNService the SDK made: a running service gets onStartCommand again,
-     * a stopped one is created anew; ActivityManager lists it as running.
-     */
-    private boolean deliverServiceStarts() {
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            assertEquals(OpenVPNService.class.getName(), started.getComponent().getClassName());
-            if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
-                if (service != null) service.destroy();
-                service = Robolectric.buildService(OpenVPNService.class, started).create().startCommand(0, 1);
-                ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-                running.service = new ComponentName(app, OpenVPNService.class);
-                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-            } else {
-                service.get().onStartCommand(started, 0, 2);
-            }
-        }
-        return true;
-    }
-
     /** Waits for CONNECTED, playing the system for the service meanwhile. */
     private Object[] connected() throws InterruptedException {
-        waitFor(() -> deliverServiceStarts() && notified.stream().anyMatch(n -> (int) n[0] == VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED));
+        waitFor(() -> {
+            deliverServiceStarts();
+            return notified.stream().anyMatch(n -> (int) n[0] == VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED);
+        });
         return notifiedWith(VPNSDK.OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED);
     }
 

@@ -2,9 +2,6 @@ package com.example.myapplication.ui.fragment
 
 import android.Manifest
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -19,7 +16,6 @@ import com.example.myapplication.ui.activity.ServerConnectedAndDisConnectedRepor
 import com.example.myapplication.ui.activity.VPNCleanUserConsentActivity
 import com.example.myapplication.utils.preventDoubleClick
 import com.google.gson.Gson
-import com.selsano.openvpn.OpenVPNService
 import de.blinkt.openvpn.DisconnectVPNActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -207,17 +203,12 @@ class VpnConnectFragmentTest : AppTest() {
         app.sharedPref.putBoolean("IsPrivacyPolicyAgree", true)
 
         pick(ObjectBoxHelper().getPremiumSeverForWholesalerClass().first { it.serverIp == "127.0.0.2" }, 1000)
-        runUntil { shadowOf(app).peekNextStartedService() != null }
-        val service = Robolectric.buildService(OpenVPNService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        try {
-            val running = ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(app, OpenVPNService::class.java) }
-            shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setServices(listOf(running))
-            runUntil { app.sharedPref.getBoolean("IsServerConnected", false) }
-            assertEquals("Start", app.sharedPref.getString("bothServerStatusCheck", ""))
-            val report = launch(shadowOf(home).nextStartedActivity).get() as ServerConnectedAndDisConnectedReportActivity
-            assertEquals("us-newyork-1", report.binding.tvServerAddress.text.toString())
-        } finally {
-            service.get().stopVPN()
+        runUntil {
+            deliverServiceStarts()
+            app.sharedPref.getBoolean("IsServerConnected", false)
         }
+        assertEquals("Start", app.sharedPref.getString("bothServerStatusCheck", ""))
+        val report = launch(shadowOf(home).nextStartedActivity).get() as ServerConnectedAndDisConnectedReportActivity
+        assertEquals("us-newyork-1", report.binding.tvServerAddress.text.toString())
     }
 }
