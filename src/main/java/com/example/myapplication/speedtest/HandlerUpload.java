@@ -27,7 +27,7 @@ class HandlerUpload extends Thread {
     }
     @Override
     public void run() {
-        HttpsURLConnection conn;
+        HttpsURLConnection conn = null;
         // 1024 * 150 = 153600 bytes per POST, which counts as 150 KB.
         long max = 1024 * 150;
 
@@ -86,13 +86,14 @@ class HandlerUpload extends Thread {
                 // The seconds are truncated, so 8.9 s counts as 8. The check runs only after a
                 // POST, so the last one can run past 8 s.
                 int diffInSec = (int) ((endCurrentRead - startCurrentRead) / 1000.0);
-                if (diffInSec >= 8)
-                    break;
-
                 output.close();
                 conn.disconnect();
+                if (diffInSec >= 8)
+                    break;
             }
         } catch (Exception e) {
+            if (conn != null)
+                conn.disconnect();
 
             e.printStackTrace();
         }
