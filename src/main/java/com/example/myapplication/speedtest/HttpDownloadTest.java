@@ -67,6 +67,8 @@ public class HttpDownloadTest extends Thread {
             files:
             for (String file : FILES) {
                 HttpURLConnection conn = (HttpURLConnection) new URL(fileURL + file).openConnection();
+                conn.setConnectTimeout(TIMEOUT_SECONDS * 1000);
+                conn.setReadTimeout(TIMEOUT_SECONDS * 1000);
                 if (conn instanceof HttpsURLConnection) {
                     ((HttpsURLConnection) conn).setHostnameVerifier(listedHosts(serverList));
                 }
