@@ -25,6 +25,8 @@ class SpeedTestActivity : BaseActivity(){
     val dec: DecimalFormat = DecimalFormat("#.##")
     var position: Int = 0
     var lastPosition: Int = 0
+    private val progressHandler = Handler(Looper.getMainLooper())
+    private var testThread: Thread? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +57,7 @@ class SpeedTestActivity : BaseActivity(){
         speedTestBinding.btnStartButton.setOnClickListener {
         }
 
-        val mainHandler = Handler(Looper.getMainLooper())
+        val mainHandler = progressHandler
         mainHandler.postDelayed(object : Runnable {
             override fun run() {
                 val incrementValue = 10
@@ -77,7 +79,13 @@ class SpeedTestActivity : BaseActivity(){
 
     }
 
+    override fun onDestroy() {
+        progressHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun measureNetSpeed(){
+        if (testThread?.isAlive == true) return
         // The button is disabled here and re-enabled only when all three tests have finished.
         speedTestBinding.btnStartButton.isEnabled = false
         if (getSpeedTestHostsHandler == null) {
@@ -254,10 +262,10 @@ class SpeedTestActivity : BaseActivity(){
                             // instead.
                             if (pingTest.avgRtt > 0) {
 
-                                speedTestBinding.txTotalSpeed.text = getSpannableDecimal(dec.format(pingTest.instantRtt))
+                                speedTestBinding.txTotalSpeed.text = getSpannableDecimal(dec.format(pingTest.avgRtt))
                                 speedTestBinding.txPingTextView.text = String.format(
                                     "%s\n%s",
-                                    dec.format(pingTest.instantRtt), getString(R.string.ms)
+                                    dec.format(pingTest.avgRtt), getString(R.string.ms)
                                 )
                             } else {
                                 val pingProgress = randFloat(0f, 1f)
@@ -394,10 +402,9 @@ class SpeedTestActivity : BaseActivity(){
                     }
                 }
 
-                // The exit uses uploadTest.isFinished() directly, not uploadTestFinished, so the
-                // final upload rate branch above runs only when the flag was already set on an
-                // earlier pass.
-                if (pingTestFinished && downloadTestFinished && uploadTest.isFinished()) {
+                // The exit uses uploadTestFinished, so the final upload rate branch above has
+                // already run on this pass before the loop ends.
+                if (pingTestFinished && downloadTestFinished && uploadTestFinished) {
                     runOnUiThread {
                         try {
                             speedTestBinding.btnStartButton.isEnabled = true
@@ -464,6 +471,7 @@ class SpeedTestActivity : BaseActivity(){
             }
 
         }
+        testThread = thread
         thread.start()
     }
 
