@@ -105,8 +105,8 @@ class SpeedTestFragment : Hilt_SpeedTestFragment(), View.OnClickListener {
     }
 
     private fun measureNetSpeed() {
-        // The button is disabled until the loop below re-enables it. That happens only at the
-        // normal end of the run.
+        // The button is disabled until the worker below re-enables it. That happens at the end of
+        // the run or when the run gives up early.
         speedTestBinding.buttonSpeedTest.isEnabled = false
         if (getSpeedTestHostsHandler == null) {
             getSpeedTestHostsHandler = GetSpeedTestHostsHandler()
@@ -139,6 +139,8 @@ class SpeedTestFragment : Hilt_SpeedTestFragment(), View.OnClickListener {
                 if (timeout <= 0) {
                     activity?.runOnUiThread {
                         Snackbar.make(speedTestBinding.rlMain, R.string.no_internet, Snackbar.LENGTH_SHORT).show()
+                        speedTestBinding.buttonSpeedTest.isEnabled = true
+                        speedTestBinding.buttonSpeedTest.text = "Start Test"
                     }
                     // Clearing the handler makes the next measureNetSpeed call create and start a
                     // fresh one.
@@ -178,7 +180,13 @@ class SpeedTestFragment : Hilt_SpeedTestFragment(), View.OnClickListener {
             // use it.
             val testAddr: String? =  mapKey[id]!!.replace("http://", "https://")
             val selectedServer = mapValue[id]
-            if(selectedServer == null) return@Thread
+            if(selectedServer == null) {
+                activity?.runOnUiThread {
+                    speedTestBinding.buttonSpeedTest.isEnabled = true
+                    speedTestBinding.buttonSpeedTest.text = "Start Test"
+                }
+                return@Thread
+            }
             val uploadAddr = ArrayList<Double>()
             val downloadAddr = ArrayList<Double>()
             // Entry 6 of the server record is used as the ping host with any ":8080" removed.
