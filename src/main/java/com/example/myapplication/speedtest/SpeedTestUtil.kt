@@ -17,21 +17,29 @@ object SpeedTestUtil {
                 val startTime = System.currentTimeMillis()
                 val url = URL("https://disk.yandex.com/d/gM6B4YlRM4BZqg")
                 val connection = url.openConnection() as HttpURLConnection
-                connection.connect()
-                val inputStream = connection.inputStream
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
-                var totalBytesRead: Long = 0
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    totalBytesRead += bytesRead
-                }
+                try {
+                    connection.connect()
+                    val inputStream = connection.inputStream
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    var totalBytesRead: Long = 0
+                    val endTime: Long
+                    try {
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            totalBytesRead += bytesRead
+                        }
 
-                val endTime = System.currentTimeMillis()
-                inputStream.close()
-                // Megabits per second
-                val bytesPerSecond =
-                    (totalBytesRead * 8) / ((endTime - startTime) / 1000.0 * 1_000_000)
-                return@withContext bytesPerSecond.toFloat()
+                        endTime = System.currentTimeMillis()
+                    } finally {
+                        inputStream.close()
+                    }
+                    // Megabits per second
+                    val bytesPerSecond =
+                        (totalBytesRead * 8) / ((endTime - startTime) / 1000.0 * 1_000_000)
+                    return@withContext bytesPerSecond.toFloat()
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 return@withContext 0.0f
             }
