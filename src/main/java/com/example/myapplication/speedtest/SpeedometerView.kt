@@ -47,6 +47,7 @@ class SpeedometerView(context: Context, attrs: AttributeSet) : View(context, att
         val angle = Math.toRadians((135 + (speed * 2.7)))
         val x = cx + radius * Math.cos(angle)
         val y = cy + radius * Math.sin(angle)
+        canvas.drawLine(cx, cy, x.toFloat(), y.toFloat(), paint)
         // The bitmap's top-left corner sits at the centre, not centred on it.
         bitmap?.let { canvas.drawBitmap(it, cx, cy, Paint()) }
 
