@@ -3,6 +3,7 @@ package com.example.myapplication.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import com.auth0.android.jwt.JWT
 import com.example.myapplication.MyApplication
 import com.example.myapplication.dataClass.sociallogin.SocialLoginResponse
@@ -75,17 +76,16 @@ class AppleLoginActivity : Hilt_AppleLoginActivity() {
                     logger("$TAG state", data["state"].toString())
                     var appleUserName = ""
                     val appleUserEmail: String? = jwt?.claims?.get("email")?.asString()
-                    // The name is read only when a "user" entry is present. getJSONObject and
-                    // getString throw JSONException if "name", "firstName" or "lastName" is
-                    // missing.
+                    // The name is read only when a "user" entry is present. A missing "name",
+                    // "firstName" or "lastName" is read as absent or empty.
                     if (data.containsKey("user")) {
                         val userObjectString = data["user"]
                         logger("DATA", "onAppleSuccess userObjectString: $userObjectString")
                         val userObject = userObjectString?.let { JSONObject(it) }
                         logger("DATA", "onAppleSuccess userObject: $userObject")
-                        val nameObject = userObject?.getJSONObject("name")
-                        val firstName = nameObject?.getString("firstName")
-                        val lastName = nameObject?.getString("lastName")
+                        val nameObject = userObject?.optJSONObject("name")
+                        val firstName = nameObject?.optString("firstName")
+                        val lastName = nameObject?.optString("lastName")
 
                         // Missing parts become empty, e.g. "Ann" with no last name gives "Ann "
                         // with a trailing space.
@@ -136,6 +136,8 @@ class AppleLoginActivity : Hilt_AppleLoginActivity() {
 
                             Status.ERROR -> {
                                 logger(TAG, "onAppleSuccess: ERROR")
+                                binding.includeLoading.layoutLoading.gone()
+                                Toast.makeText(this@AppleLoginActivity, "Sign-in failed", Toast.LENGTH_SHORT).show()
                             }
 
                             Status.LOADING -> {
@@ -145,6 +147,8 @@ class AppleLoginActivity : Hilt_AppleLoginActivity() {
 
                             Status.UNAUTHORIZED -> {
                                 logger(TAG, "onAppleSuccess: UNAUTHORIZED")
+                                binding.includeLoading.layoutLoading.gone()
+                                Toast.makeText(this@AppleLoginActivity, "Sign-in failed", Toast.LENGTH_SHORT).show()
                             }
                         }
                     }
