@@ -281,12 +281,10 @@ open class BaseActivity : Hilt_BaseActivity() {
         val deviceId = getPhoneDeviceId()
         val appVersion = getAppVersion()
         val deviceName = getDeviceName()
-        // observeForever needs no lifecycle owner, so the callback can run after this activity is
-        // destroyed. Each call attaches another observer, and it stays attached after the result
-        // arrives.
+        // The observer is tied to this activity's lifecycle and is removed when it is destroyed.
         mainViewModel.guestLogin(
             deviceId, deviceName, appVersion
-        ).observeForever {
+        ).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     var data =
@@ -341,6 +339,8 @@ open class BaseActivity : Hilt_BaseActivity() {
                             }
 
                         }
+                    } else {
+                        isError("Guest Login Error")
                     }
 
                     // This depends only on the raw payload being non-empty, not on success. A
@@ -379,7 +379,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         mainViewModel.storeSubscription(
             myApplication.sharedPref.getString("purchaseToken", ""),
             myApplication.sharedPref.getString("productId", "")
-        ).observeForever {
+        ).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     logger(
@@ -417,8 +417,10 @@ open class BaseActivity : Hilt_BaseActivity() {
                             }
                         }
                         // Only a response with success true reaches isSuccess. A false one
-                        // produces just the log below, with no callback.
+                        // reaches isError instead.
                         isSuccess(data)
+                    } else {
+                        isError("${string} storeSubscriptionDetails : Error")
                     }
                     logger(
                         "SM",
@@ -465,7 +467,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             myApplication.sharedPref.getString(
                 "timeStamp", "0"
             )
-        ).observeForever {
+        ).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     logger("SB", "${string} countryListGetIsPrivate SUCCESS")
@@ -554,7 +556,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     ) {
         logger("SB", "country_id := ${country_id}")
 
-        mainViewModel.optimalServerGetIsPrivate(country_id, page).observeForever {
+        mainViewModel.optimalServerGetIsPrivate(country_id, page).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     logger("SB", "${string} optimalServerGetIsPrivate SUCCESS")
@@ -569,10 +571,11 @@ open class BaseActivity : Hilt_BaseActivity() {
                         "${string} optimalServerGetIsPrivate Status: SUCCESS Response : $response"
                     )
                     val getData = Gson().fromJson(response, GetOptimalResponse::class.java)
-                    // A response with success false calls neither isSuccess nor isError, so the
-                    // caller gets no signal for that case.
+                    // A response with success false is reported through isError.
                     if (getData.success) {
                         isSuccess(getData)
+                    } else {
+                        isError(true)
                     }
                 }
 
@@ -615,7 +618,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     ) {
         mainViewModel.getActiveBasicServerIsPrivate(
             user_device_id, country_code, ip_address
-        ).observeForever {
+        ).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     logger("SM", "${string} getActiveBasicServerIsPrivate SUCCESS")
@@ -679,7 +682,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     ) {
         mainViewModel.updateActiveBasicServerIsPrivate(
             user_device_id, country_code, ip_address
-        ).observeForever {
+        ).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     logger("SM", "${string} updateActiveBasicServerIsPrivate SUCCESS")
