@@ -278,7 +278,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener
                 val deviceId = getPhoneDeviceId() // Get Device id of Android
                 val deviceName = getDeviceName() // Get Device name of Android
                 val appVersion = getAppVersion() // Get App version
-                if ((!uniqueID.isNullOrEmpty()) || (!email.isNullOrEmpty()) || account.idToken.isNotEmpty()) {
+                if ((!uniqueID.isNullOrEmpty()) && (!email.isNullOrEmpty())) {
                     val socialId = uniqueID
                     val userId = email
                     socialLoginApiCall(
@@ -296,9 +296,12 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener
                         appVersion = appVersion,
                         deviceType = "A"
                     )
+                } else {
+                    binding.includeLoading.layoutLoading.gone()
                 }
             } catch (e: Exception) {
                 Log.e("SB", "Failed to parse ID Token", e)
+                binding.includeLoading.layoutLoading.gone()
             }
         }
     }
@@ -350,7 +353,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener
             deviceToken,
             appVersion,
             deviceType
-        ).observeForever {
+        ).observe(this) {
             when (it.status) {
                 Status.LOADING -> {
                     logger(TAG,"socialLoginApiCall: LOADING")
@@ -412,11 +415,14 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener
                         // finish() removes this screen so back does not return to account
                         // creation.
                         finish()
+                    } else {
+                        binding.includeLoading.layoutLoading.gone()
                     }
                 }
 
                 Status.ERROR -> {
                     logger(TAG, "socialLoginApiCall: ERROR")
+                    binding.includeLoading.layoutLoading.gone()
                 }
             }
         }
@@ -502,7 +508,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener
                         deviceToken = "sssss",
                         appVersion = appVersion,
                         deviceType = "A"
-                    ).observeForever { resource ->
+                    ).observe(this@CreateAccountActivity) { resource ->
                         when (resource.status) {
                             Status.LOADING -> {
                                 logger(TAG,"callAppleLogin: LOADING")
