@@ -95,7 +95,7 @@ class EmailToCodeVerificationActivity : Hilt_EmailToCodeVerificationActivity(), 
                     binding.buttonContinueEmail.setTextColor(Color.parseColor("#FFFFFF"))
                 } else {
                     binding.buttonContinueEmail.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#F2F2F7"))
-                    binding.buttonContinueEmail.setTextColor(Color.parseColor("#3C3C432E"))
+                    binding.buttonContinueEmail.setTextColor(Color.parseColor("#2E3C3C43"))
                 }
             }
         })
@@ -109,6 +109,11 @@ class EmailToCodeVerificationActivity : Hilt_EmailToCodeVerificationActivity(), 
 
     }
 
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 
     private fun setOnClick() {
         binding.apply {
@@ -169,7 +174,7 @@ class EmailToCodeVerificationActivity : Hilt_EmailToCodeVerificationActivity(), 
 
     private fun otpVerification(otp: String, email: String) {
         val apiCall = mainViewModel.otpVerification(otp, email)
-        apiCall.observeForever { response ->
+        apiCall.observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     logger("SB", "EmailToCodeVerificationActivity otpVerification Status SUCCESS")
@@ -274,7 +279,7 @@ class EmailToCodeVerificationActivity : Hilt_EmailToCodeVerificationActivity(), 
 
     private fun resendVerificationCode() {
         val apiCall = mainViewModel.resendVerificationCode()
-        apiCall.observeForever { response ->
+        apiCall.observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     logger("SB", "resendVerificationCode: SUCCESS")
