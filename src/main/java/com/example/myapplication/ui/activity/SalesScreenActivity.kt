@@ -169,14 +169,13 @@ class SalesScreenActivity : Hilt_SalesScreenActivity(), View.OnClickListener {
     }
 
     /**
-     * get(n) on a list with fewer than n+1 entries throws. The built-in Intro covers only a null
-     * list or a null entry.
+     * The built-in Intro covers a null list, a null entry or a missing entry.
      */
     private fun handlePageSelection(position: Int) {
         when (position) {
             0 -> {
                 introFragment.setData(
-                    introPage?.intro_list?.get(0)
+                    introPage?.intro_list?.getOrNull(0)
                         ?: Intro(
                             getString(R.string.vpn_clean_1_million_users),
                             "#FFFFFF",
@@ -189,7 +188,7 @@ class SalesScreenActivity : Hilt_SalesScreenActivity(), View.OnClickListener {
             }
             1 -> {
                 introFragment.setData(
-                    introPage?.intro_list?.get(1)
+                    introPage?.intro_list?.getOrNull(1)
                         ?: Intro(
                             getString(R.string.anonymous_the_world),
                             "#FFFFFF",
@@ -203,7 +202,7 @@ class SalesScreenActivity : Hilt_SalesScreenActivity(), View.OnClickListener {
             }
             2 -> {
                 introFragment.setData(
-                    introPage?.intro_list?.get(2)
+                    introPage?.intro_list?.getOrNull(2)
                         ?: Intro(
                             getString(R.string.get_the_fasted_vpn_speed),
                             "#FFFFFF",
