@@ -29,7 +29,7 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
     val binding: ActivitySignInSignUpBinding by lazy {
         ActivitySignInSignUpBinding.inflate(layoutInflater)
     }
-    val emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+".toRegex()
+    val emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+".toRegex()
     /**
      * Registered as a property initializer so registration happens before the activity starts, as
      * the Activity Result API requires. Only result code 101 is acted on; it is passed up to the
@@ -106,7 +106,7 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
                             binding.buttonContinueEmailCheck.hideKeyboard()
                             myApplication.sharedPref.putString(
                                 "emailUserLogin",
-                                binding.etEmail.text.toString()
+                                binding.etEmail.text.toString().trim()
                             )
                             binding.buttonContinueEmailCheck.startAnimation()
                             loginWithOtpApiCalling()
@@ -143,8 +143,8 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
     }
 
     private fun loginWithOtpApiCalling() {
-        // observeForever keeps delivering states whatever the activity's lifecycle state is.
-        mainViewModel.loginWithOtp(binding.etEmail.text.toString()).observeForever { apiState ->
+        // Observed with the activity's lifecycle, so delivery stops once the activity is destroyed.
+        mainViewModel.loginWithOtp(binding.etEmail.text.toString().trim()).observe(this) { apiState ->
             when (apiState.status) {
                 // Only logged; the button animation is left as it is.
                 Status.UNAUTHORIZED -> {
@@ -160,8 +160,8 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
                     val gson = Gson()
                     val data: LoginResponse =
                         gson.fromJson(loginWithOtpResponse, LoginResponse::class.java)
-                    val authToken = data.data.token
                     if (data.success) {
+                        val authToken = data.data.token
                         binding.buttonContinueEmailCheck.revertAnimation()
                         // Stored with its scheme prefix, so token "abc" is saved as "Bearer abc".
                         myApplication.sharedPref.putString("token", "Bearer $authToken")
@@ -172,6 +172,8 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
                                 EmailToCodeVerificationActivity::class.java
                             )
                         )
+                    } else {
+                        binding.buttonContinueEmailCheck.revertAnimation()
                     }
                 }
 
