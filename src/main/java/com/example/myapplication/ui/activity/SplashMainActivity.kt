@@ -27,6 +27,8 @@ class SplashMainActivity : Hilt_SplashMainActivity() {
 
     var timestamp: Long = 0L
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+
     private val bindingSplashScreen: ActivitySplashMainBinding by lazy {
         ActivitySplashMainBinding.inflate(layoutInflater)
     }
@@ -91,11 +93,16 @@ class SplashMainActivity : Hilt_SplashMainActivity() {
 
     // Posts the action to the main thread after the given delay
     private fun runWithDelay(delayMillis: Long = 5000L, action: () -> Unit) {
-        Handler(Looper.getMainLooper()).postDelayed({ action() }, delayMillis)
+        splashHandler.postDelayed({ action() }, delayMillis)
     }
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun setupUI() {
@@ -128,7 +135,7 @@ class SplashMainActivity : Hilt_SplashMainActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.noInternetTitle))
         builder.setMessage(getString(R.string.noInternetMessage))
-        builder.setCancelable(true)
+        builder.setCancelable(false)
         builder.setPositiveButton(getString(R.string.ok)) { _, _ -> onOkClick() }
         val alertDialog = builder.create()
         if (!alertDialog.isShowing) alertDialog.show()
@@ -137,7 +144,7 @@ class SplashMainActivity : Hilt_SplashMainActivity() {
     private fun autoLogin() {
         val appVersion = getAppVersion()
         val deviceName = getDeviceName()
-        mainViewModel.autoLogin(deviceName, appVersion).observeForever { result ->
+        mainViewModel.autoLogin(deviceName, appVersion).observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     logger("SB", "SplashMainActivity autoLogin: SUCCESS")
