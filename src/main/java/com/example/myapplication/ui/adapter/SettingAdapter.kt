@@ -111,6 +111,8 @@ class SettingAdapter @Inject constructor(
                         tvUserEmail.text = activity.getString(R.string.emtry)
                     }
 
+                } else {
+                    tvUserEmail.gone()
                 }
 
             }
