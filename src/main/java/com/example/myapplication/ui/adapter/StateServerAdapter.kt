@@ -96,7 +96,7 @@ class StateServerAdapter @Inject constructor() :
 
                 // Tag styling is read from JSON stored under "Firebase_unique_page", parsed again
                 // on every bind.
-                val uniqueItem = Gson().fromJson(
+                val uniqueItem: UniqueItem? = Gson().fromJson(
                     sharedPref.getString(
                         "Firebase_unique_page",
                         ""
@@ -109,7 +109,7 @@ class StateServerAdapter @Inject constructor() :
                 // 2.
                 if (!item.isPremium) {
                     cvVip.gone()
-                    if (uniqueItem.serversTagList != null) {
+                    if (uniqueItem?.serversTagList != null) {
                         val tag = uniqueItem.serversTagList!![3]
                         if (tag != null) {
                             tvStreaming.setTextViewTextColorSize(
@@ -126,7 +126,7 @@ class StateServerAdapter @Inject constructor() :
                     }
                 } else {
                     cvStreaming.visible()
-                    if (uniqueItem.serversTagList != null) {
+                    if (uniqueItem?.serversTagList != null) {
                         val tag = uniqueItem.serversTagList!![1]
                         if (tag != null) {
                             tvVIP.setTextViewTextColorSize(
@@ -139,7 +139,7 @@ class StateServerAdapter @Inject constructor() :
                                 Color.parseColor(tag.title_text_color)
                         }
                     }
-                    if (uniqueItem.serversTagList != null) {
+                    if (uniqueItem?.serversTagList != null) {
                         val tag = uniqueItem.serversTagList!![2]
                         if (tag != null) {
                             tvStreaming.setTextViewTextColorSize(
