@@ -99,9 +99,9 @@ class VerticalAdapter(var activity: ChooseLocationActivity, var data: UniqueItem
 
             // item.isDefault is a plain Boolean here, while the sub-model flag below is nullable
             // and compared with true.
-            if (!item.isDefault) {
-                binding.imageServerConnectedState.visible()
-            }
+            binding.imageServerConnectedState.setImageResource(
+                if (item.isDefault) R.drawable.server_connected_state else R.drawable.server_disconnected_state
+            )
 
             // Any default sub-server switches the icon to the connected drawable; several defaults
             // just repeat the same setting.
