@@ -29,7 +29,7 @@ class WhatsNewAdapter : RecyclerView.Adapter<WhatsNewAdapter.WhatsNewViewHolder>
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(position: Int) {
-            binding.imageSmallRectangle.setImageResource(iconList[position])
+            binding.imageSmallRectangle.setImageResource(iconList.getOrElse(position) { 0 })
 
             // The title uses the title fields, and the content line below uses the sub_title
             // fields.
