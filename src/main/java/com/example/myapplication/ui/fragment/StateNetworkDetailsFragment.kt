@@ -379,7 +379,7 @@ class StateNetworkDetailsFragment : Hilt_StateNetworkDetailsFragment(),
                                 // Of two pending calls on the same property of a
                                 // ViewPropertyAnimator, the later one wins, so the card returns to
                                 // translation 0 over 600 ms.
-                                requireActivity().findViewById<MaterialCardView>(R.id.cvShowHide)
+                                activity?.findViewById<MaterialCardView>(R.id.cvShowHide)
                                     ?.animate()
                                     ?.translationYBy(230f)
                                     ?.translationY(0f)
