@@ -382,7 +382,7 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                 myApplication.sharedPref.putString("bothServerStatusCheck", "Stop")
                 disConnectingToServer(selectedServer)
                 serverDisconnectedUi()
-                serverConnectedWholesalerDataSet()
+                wholesalerChangeLocationDataSet()
             }
         }
         logger("SB", "onStart: I AM ON START ")
@@ -689,16 +689,15 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         // recentHomePageClickSetData.
         userAdapter.setParameter(activity, this)
         binding.rvRecentNetwork.adapter = userAdapter
+        // The observer is bound to the fragment view's lifecycle and added once per view.
+        viewModelServerData.liveDataFavoriteFive.observe(viewLifecycleOwner) {
+            userAdapter.setData(it)
+        }
         setRecentAdapterData()
     }
 
     private fun setRecentAdapterData() {
         viewModelServerData.timeStampToFindListRecentFour()
-        // The observer is bound to the activity's lifecycle, not the fragment view's. It adds a
-        // new observer on each call.
-        viewModelServerData.liveDataFavoriteFive.observe(requireActivity()) {
-            userAdapter.setData(it)
-        }
     }
 
     private fun setOnClick() {
@@ -1212,22 +1211,15 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
             if (isValid(vpnServerData)) {
                 logger("SB", "serverIp ${vpnServerData.serverIp}")
                 dataStoreInSharePref(vpnServerData)
+                // VpnService.prepare returns an Intent while the user has not yet granted VPN
+                // consent, and null once it is granted. Because launch returns Unit, the elvis
+                // branch runs only when consent already exists.
+                val intent = VpnService.prepare(activity)
+                intent?.let {
+                    getResultForConfiguration.launch(it)
+                } ?: myApplication.getWholesaler().applyLoginCommand()
             } else {
                 fallbackToFreeServer()
-            }
-            // VpnService.prepare returns an Intent while the user has not yet granted VPN consent,
-            // and null once it is granted. Because launch returns Unit, the elvis branch runs only
-            // when consent already exists.
-            val intent = VpnService.prepare(activity)
-            intent?.let {
-                getResultForConfiguration.launch(it)
-            } ?: myApplication.getWholesaler().applyLoginCommand().let {
-                if (isValid(vpnServerData)) {
-                    logger("SB", "serverIp ${vpnServerData.serverIp}")
-                    dataStoreInSharePref(vpnServerData)
-                } else {
-                    fallbackToFreeServer()
-                }
             }
         }
     }
@@ -1419,7 +1411,10 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
         // This marks that a connection may still be live, so the next handleServerConnection
         // disconnects before starting a new one.
         isCurrentServerIsLoading = true
-        myApplication.sharedPref.getString("bothServerStatusCheck", "Stop")
+        // Only a premium connection's status is settled here; a free or basic dial that tears the
+        // wholesaler down keeps its own "Connecting" for its retry.
+        if (myApplication.sharedPref.getString("SELECTED_SERVER_TYPE", "") == "PREMIUM")
+            myApplication.sharedPref.putString("bothServerStatusCheck", "Stop")
     }
 
 
@@ -1705,7 +1700,6 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                         "SB", "VpnFragment clickSetData BASIC :=  : onServerDisconnected"
                     )
                     serverDisconnectedUi()
-                    disConnectingToServer("BASIC")
 
                 }
 
@@ -1715,8 +1709,6 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
                         "SB", "VpnFragment clickSetData FREE :=  : onServerDisconnected"
                     )
                     serverDisconnectedUi()
-
-                    disConnectingToServer("FREE")
                 }
             }
         }
@@ -2242,12 +2234,21 @@ class VpnConnectFragment : Hilt_VpnConnectFragment(), View.OnClickListener, Whol
 
     }
 
+    override fun onDestroyView() {
+        if (::receiver.isInitialized) {
+            activity?.baseContext?.let {
+                LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver)
+            }
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         logger("SB", "Fragment Disconnected")
-        // Only the retry timer is cancelled here. A start still pending on handlerConnection may
-        // run after the fragment is destroyed.
+        // The retry timer and any start still pending on handlerConnection are cancelled here.
         handlerConnectionRetry.removeCallbacksAndMessages(null)
+        handlerConnection.removeCallbacksAndMessages(null)
     }
 
 
