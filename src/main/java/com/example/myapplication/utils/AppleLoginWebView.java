@@ -48,8 +48,8 @@ public class AppleLoginWebView extends WebViewClient {
             }
         }
 
-        // Returning true stops the WebView from loading any URL that comes through this overload.
-        return true;
+        // Only URLs starting with REDIRECT_URL are held back, and all others load normally.
+        return url.startsWith(REDIRECT_URL);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AppleLoginWebView extends WebViewClient {
         try {
             Map<String, String> values = getUrlValues(request.getUrl().toString());
             String email = values.get("email");
-            ExtensitionKt.logger("SB", "ID Token present : " + values.containsKey("idToken"));
+            ExtensitionKt.logger("SB", "ID Token present : " + values.containsKey("id_token"));
             if (values.get("email") != null) {
                 Log.d("email", email);
             }
