@@ -39,5 +39,6 @@ internal suspend fun LiveDataScope<Resource<String>>.emitAutoLogin(
 
     } catch (e: Exception) {
         logger("SB", "autoLogin Exception := $e")
+        emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
     }
 }
