@@ -33,8 +33,9 @@ internal suspend fun LiveDataScope<Resource<String>>.emitCountryListGetIsPrivate
         logger("SB", "countryListGetIsPrivate response := ${response.body()}")
 
     } catch (e: Exception) {
-        // Failures are only logged, and no error value follows the loading state.
+        // Failures are logged, and an error value follows the loading state.
         logger("SB", "countryListGetIsPrivate exception := $e")
+        emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
     }
 
 }
