@@ -33,7 +33,8 @@ internal suspend fun LiveDataScope<Resource<String>>.emitGetCountryListGet(
         logger("SB", "getCountryListGet response := ${response.body()}")
 
     } catch (e: Exception) {
-        // Errors are only logged, so the emitted loading value is not followed by an error.
+        // Errors are logged and emitted, so the loading value is followed by an error.
         logger("SB", "getCountryListGet exception := $e")
+        emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
     }
 }
