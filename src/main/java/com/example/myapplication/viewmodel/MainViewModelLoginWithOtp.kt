@@ -33,7 +33,8 @@ suspend fun LiveDataScope<Resource<String>>.loginWithOtp(
 
         logger("SB","loginWithOtp response := ${if (response.body() == null) "empty" else "received"}")
     } catch (e: Exception) {
-            // Failures are only logged, so loading stays the last value emitted.
+            // Failures are logged and emitted as an error so the caller leaves loading.
             logger("SB","loginWithOtp Exception :=$e")
+            emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
     }
 }
