@@ -35,7 +35,8 @@ suspend fun LiveDataScope<Resource<String>>.otpVerification(
         emit(Resource.success(response.body()))
         logger("SB","otpVerification response := ${if (response.body() == null) "empty" else "received"}")
     } catch (e: Exception) {
-        // Failures are only logged, so loading stays the last value emitted.
+        // Failures are logged and emitted as an error so the caller leaves loading.
         logger("SB","otpVerification Exception := $e")
+        emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
     }
 }
