@@ -29,8 +29,12 @@ suspend fun MainViewModel.updateActiveBasicServerIsPrivate(
         val updateActiveBasicServerIsPrivate: Response<String> = mainRepository.updateActiveBasicPrivateServer(
             aesEncryption
         )
-        // A non-2xx response still arrives here as success, with a null body.
-        senderResponse.emit(Resource.success(updateActiveBasicServerIsPrivate.body()))
+        // A non-2xx response is reported as an error, with null data.
+        if (updateActiveBasicServerIsPrivate.isSuccessful) {
+            senderResponse.emit(Resource.success(updateActiveBasicServerIsPrivate.body()))
+        } else {
+            senderResponse.emit(Resource.error(null, "updateActiveBasicServerIsPrivate error code :=" + updateActiveBasicServerIsPrivate.code(), ""))
+        }
         logger("SB", "updateActiveBasicServerIsPrivate response := ${updateActiveBasicServerIsPrivate.body().toString()}")
     } catch (e: Exception) {
         // Observers get null data and a message built from the exception's toString().
