@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * This class loads the premium and free server lists into country-grouped LiveData when it is
@@ -269,7 +270,7 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
     }
     fun lastLocation1():ArrayList<VpnServerDbData>{
         var list = arrayListOf<VpnServerDbData>()
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             list = databaseRepository.lastLocation1()
         }
         return list
@@ -285,7 +286,7 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
     }
 
     fun timeStampToFindListFavoriteOneAddToList(): VpnServerDbData? {
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             favoriteAddListData = databaseRepository.timeStampToFindListFavoriteOneAddToList()
         }
         return favoriteAddListData
@@ -298,7 +299,7 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
 
     fun isFavoriteOneDataGet():VpnServerDbData? {
         var one: VpnServerDbData? = null
-        viewModelScope.launch {
+        runBlocking {
             one = async(Dispatchers.IO) {
                 databaseRepository.isFavoriteOneDataGet()
             }.await()
@@ -334,7 +335,7 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
 
     fun insertAllData(vpnServerDbData: VpnServerDbData): List<VpnServerDbData>{
         var list = listOf<VpnServerDbData>()
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             list = databaseRepository.insertAllData(vpnServerDbData)
         }
         return list
