@@ -15,13 +15,13 @@ data class CountryModel(
     var flag: String? = null,
     @SerializedName("displayCountry")
     val displayCountry: String? = null,
-    @SerializedName("subList")
+    @SerializedName("isDefault")
     val isDefault: Boolean = false,
     @SerializedName("isPremium")
     var isPremium: Boolean? = null,
     @SerializedName("subList")
     val subList: List<SubModel>? = null,
-    @SerializedName("subList")
+    @SerializedName("subListSize")
     val subListSize: Int? = null
 ) : Parcelable
 {
