@@ -389,6 +389,13 @@ class AdMobUtils(
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     super.onAdFailedToShowFullScreenContent(p0)
                     adShowing = false
+                    listener.onAdsCallBack(false)
+                    if (isPreRequest && admobIds.containsKey(key)) {
+                        InterstitialAd.load(
+                            mContext, admobIds[key]!!, buildAdRequest(),
+                            LoadInterstitialAdCallback(this@AdMobUtils)
+                        )
+                    }
                 }
 
                 override fun onAdDismissedFullScreenContent() {
@@ -409,6 +416,7 @@ class AdMobUtils(
                     adShowing = true
                 }
             }
+            interstitialAd = null
             show(activity)
         }
         if(!isShown){
@@ -451,16 +459,23 @@ class AdMobUtils(
             fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                     rewardInterstitialAd = null
+                    listener.onAdsCallBack(false)
+                    if (isPreRequest && admobIds.containsKey(key)) {
+                        RewardedInterstitialAd.load(
+                            mContext, admobIds[key]!!, AdRequest.Builder().build(),
+                            RewardInterstitialAdCallback(this@AdMobUtils)
+                        )
+                    }
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     rewardInterstitialAd = null
                     adShowing = false
                     listener.onAdsCallBack(true)
-                    if (isPreRequest && admobIds.containsKey(INTERSTITIAL_AD_ID)) { //request new interstitial ads
-                        InterstitialAd.load(
-                            mContext, admobIds[INTERSTITIAL_AD_ID]!!, buildAdRequest(),
-                            LoadInterstitialAdCallback(this@AdMobUtils)
+                    if (isPreRequest && admobIds.containsKey(key)) { //request new rewarded interstitial ads
+                        RewardedInterstitialAd.load(
+                            mContext, admobIds[key]!!, AdRequest.Builder().build(),
+                            RewardInterstitialAdCallback(this@AdMobUtils)
                         )
                     }
                 }
@@ -516,6 +531,8 @@ class AdMobUtils(
             isShown = true
             fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                    rewardAd = null
+                    listener.onAdsCallBack(false)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
@@ -614,8 +631,8 @@ class AdMobUtils(
         openAd?.apply {
             isShown = true
             // Inside apply, isShowingAd() resolves to this class's method. While another ad is
-            // flagged as showing, the open ad is not shown, and because isShown is already true
-            // the not-loaded branch below is skipped as well.
+            // flagged as showing, the open ad is not shown and the caller gets false, while
+            // because isShown is already true the not-loaded branch below is skipped.
             if (!isShowingAd()) {
                 fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
@@ -633,7 +650,9 @@ class AdMobUtils(
                     }
 
                     override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                        openAd = null
                         adShowing = false
+                        listener.onAdsCallBack(false)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -641,6 +660,8 @@ class AdMobUtils(
                     }
                 }
                 show(activity)
+            } else {
+                listener.onAdsCallBack(false)
             }
         }
 
@@ -783,6 +804,9 @@ class AdMobUtils(
                                     if (isShowing) dismiss()
                                 }
                                 adShowing = false
+                                openAd = null
+                                mListener?.onAdsCallBack(false)
+                                mListener = null
                             }
 
                             override fun onAdShowedFullScreenContent() {
@@ -936,6 +960,9 @@ class AdMobUtils(
                                     if (isShowing) dismiss()
                                 }
                                 adShowing = false
+                                openAd = null
+                                mListener?.onAdsCallBack(false)
+                                mListener = null
                             }
 
                             override fun onAdShowedFullScreenContent() {
@@ -1105,6 +1132,7 @@ class AdMobUtils(
     private fun loadBannerAd(id: String) {
         // Each load builds a new AdView and replaces the stored reference. An older view already
         // added to a container stays there, and showBannerAds works with the newest one.
+        bannerLoaded = false
         bannerAdView = AdView(mContext).apply {
             // bannerAdSize is read when the view is built, so setBannerAdSize affects only banners
             // loaded after it is called.
@@ -1141,6 +1169,7 @@ class AdMobUtils(
      * @param id - rectangle ad unit id
      */
     private fun loadRectangleAd(id: String) {
+        rectangleLoaded = false
         rectangleAdView = AdView(mContext).apply {
             setAdSize(AdSize.MEDIUM_RECTANGLE)
             adUnitId = id
