@@ -95,6 +95,7 @@ class SDKCore {
     private String BROADCASE_CONTROL;
     private Context mContext;
     private String mDisallowedPackages;
+    private NetworkCallback mNetworkCallback;
 
     /**
      * Each new SDKCore replaces the shared instance.
@@ -674,7 +675,10 @@ class SDKCore {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(
                     Context.CONNECTIVITY_SERVICE);
-            cm.registerDefaultNetworkCallback(new NetworkCallback());
+            if (mNetworkCallback == null) {
+                mNetworkCallback = new NetworkCallback();
+                cm.registerDefaultNetworkCallback(mNetworkCallback);
+            }
         }
 
 
@@ -857,11 +861,11 @@ class SDKCore {
      * every GMT hour. If no MD5 digest can be produced, it returns "".
      */
     private String getTimeApiKey(String apikey){
-        DateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
+        DateFormat dayFormat = new SimpleDateFormat("dd", Locale.US);
         dayFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
         String day = dayFormat.format(new Date());
 
-        DateFormat hourFormat = new SimpleDateFormat("HH", Locale.getDefault());
+        DateFormat hourFormat = new SimpleDateFormat("HH", Locale.US);
         hourFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
         String hour = hourFormat.format(new Date());
 
@@ -1174,6 +1178,15 @@ class SDKCore {
             mContext.unregisterReceiver(byteCountBroadcastReceiver);
         } catch (IllegalArgumentException ie) {
             Log.d(TAG, "Receiver not registered");
+        }
+        if (mNetworkCallback != null) {
+            ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            try {
+                cm.unregisterNetworkCallback(mNetworkCallback);
+            } catch (IllegalArgumentException ie) {
+                Log.d(TAG, "Callback not registered");
+            }
+            mNetworkCallback = null;
         }
     }
 
