@@ -278,6 +278,9 @@ public class VPNSDK {
 
     private int vpnType = VPN_TYPES.OPENVPN;
 
+    private String mWgPubKey;
+    private String mWgIpv6Prefix;
+
     /**
      * "request" data is parsed as JSON into a Map. "display" is sent as a url with an empty
      * window_size, "expire" sends EXPIRED, and other types are ignored.
@@ -929,6 +932,8 @@ public class VPNSDK {
                                             else
                                                 port = p.toString();
                                             mServerPort = port;
+                                            mWgPubKey = (String) parameters[2];
+                                            mWgIpv6Prefix = (String) parameters[3];
 
                                             Intent intent = VpnService.prepare(mContext);
                                             if (intent != null) {
@@ -1020,10 +1025,13 @@ public class VPNSDK {
                                 @Override
                                 public SDKClasses.CommandResult onRun(int notify, Object[] parameters) {
                                     mServerName = (String) parameters[0];
+                                    if (vpnType == VPN_TYPES.IKEv2)
+                                        mServerName = (String) parameters[1];
+                                    final int type = vpnType;
                                     // Reconnects by disconnecting and then polling every 100 ms
-                                    // until the tunnel is down. There is no timeout, and startVPN
-                                    // then reuses the last protocol, port and cipher with the new
-                                    // address.
+                                    // until the tunnel is down. There is no timeout, and the start
+                                    // method of the current VPN type then reuses the last stored
+                                    // settings with the new address.
                                     sdkCore.disconnect();
                                     (new Thread(new Runnable() {
                                         @Override
@@ -1035,7 +1043,30 @@ public class VPNSDK {
                                                     e.printStackTrace();
                                                 }
                                             }
-                                            startVPN();
+                                            switch (type) {
+                                                case VPN_TYPES.IKEv2:
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                                                            && provisionIkev2Profile() != null)
+                                                        startActivity(VPNActivity.class, "VPN", VPN_IPSEC_REQUEST);
+                                                    else
+                                                        startIKEv2();
+                                                    break;
+                                                case VPN_TYPES.WIREGUARD:
+                                                    startWireguard(mWgPubKey, mWgIpv6Prefix);
+                                                    break;
+                                                case VPN_TYPES.SHADOWSOCKS:
+                                                    startShadowsocks();
+                                                    break;
+                                                case VPN_TYPES.NP:
+                                                    startNP();
+                                                    break;
+                                                case VPN_TYPES.XR:
+                                                    startXR();
+                                                    break;
+                                                default:
+                                                    startVPN();
+                                                    break;
+                                            }
                                         }
                                     })).start();
                                     return null;
