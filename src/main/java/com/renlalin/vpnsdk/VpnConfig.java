@@ -78,6 +78,9 @@ public class VpnConfig{
         StringBuilder sb = new StringBuilder().append(rawConfig);
 
         if(!rawConfig.contains("machine-readable-output\n")) {
+            if(!rawConfig.isEmpty() && !rawConfig.endsWith("\n")) {
+                sb.append("\n");
+            }
             sb.append("machine-readable-output\n");
         }
         config = sb.toString();
