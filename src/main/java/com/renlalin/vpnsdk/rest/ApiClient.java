@@ -174,6 +174,9 @@ public class ApiClient {
                             }
                             ch = 'u';
                             break;
+                        default:
+                            ch = nextChar;
+                            break;
                     }
                     i++;
                 }
