@@ -127,6 +127,7 @@ public class FallbackManager {
 
                     return true;
                 }
+                response.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
