@@ -9,7 +9,7 @@ public class Address implements Comparable<Address> {
     private int[] bytes;
 
     public Address(int prefixLength, boolean isIPv4) {
-        int byteCount = isIPv4 ? 4 : 32;
+        int byteCount = isIPv4 ? 4 : 16;
         this.bytes = new int[byteCount];
 
         for(int i = 0; i < byteCount; ++i) {
@@ -45,16 +45,29 @@ public class Address implements Comparable<Address> {
     public Address(String address) {
         if (address.contains(":")) {
             this.bytes = new int[16];
-            String[] split = address.split(":");
+            String[] split = address.split(":", -1);
             StringBuilder s = new StringBuilder();
+            int groups = 0;
+            for (String part : split) {
+                if (!part.isEmpty()) {
+                    ++groups;
+                }
+            }
+            boolean expanded = false;
 
             for (String part : split) {
                 if (part.isEmpty()) {
                     // expand "::" into the missing zero groups
-                    for(int j = 0; j < 8 - split.length; ++j) {
-                        s.append("0000");
+                    if (!expanded) {
+                        for(int j = 0; j < 8 - groups; ++j) {
+                            s.append("0000");
+                        }
+                        expanded = true;
                     }
                 } else {
+                    for(int k = part.length(); k < 4; ++k) {
+                        s.append('0');
+                    }
                     s.append(part);
                 }
             }
