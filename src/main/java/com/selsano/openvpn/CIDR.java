@@ -33,7 +33,7 @@ public class CIDR {
     }
 
     public String toString() {
-        return this.address + "\\" + Integer.toString(this.mask);
+        return this.address + "/" + Integer.toString(this.mask);
     }
 
     public String getAddress() {
