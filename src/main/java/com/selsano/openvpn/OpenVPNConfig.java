@@ -31,8 +31,7 @@ public class OpenVPNConfig {
      * swallowed, so callers cannot tell that it failed.
      */
     public void writeToFile(File path, String managementSocket, Context context) {
-        try {
-            FileOutputStream os = new FileOutputStream(path);
+        try (FileOutputStream os = new FileOutputStream(path)) {
             String config = this.config + "\n";
             config += "management " + managementSocket + " unix\n"
                     + "management-client\n"
