@@ -78,6 +78,7 @@ public class OpenVPNInstance implements IVPNInstance {
         VPNThread th = new VPNThread(new Runnable() {
             @Override
             public void run() {
+                boolean registered = false;
                 try {
                     Log.d("OpenVPN", "Executable path: " + appPath);
                     ProcessBuilder pb = new ProcessBuilder(appPath, "--config", configPath);
@@ -92,6 +93,7 @@ public class OpenVPNInstance implements IVPNInstance {
                     process = pb.start();
 
                     service.registerThread("openvpninstance");
+                    registered = true;
 
                     // Only stdout is read. The loop ends when the process closes it, normally on
                     // exit.
@@ -101,6 +103,9 @@ public class OpenVPNInstance implements IVPNInstance {
                     while ((line = reader.readLine()) != null) {
                         Log.d("OpenVPN", line);
                     }
+                    reader.close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
 
                     // waitFor() blocks until exit, so exitValue() below normally succeeds on the
                     // first try. Otherwise it is polled every 500 ms.
@@ -110,7 +115,7 @@ public class OpenVPNInstance implements IVPNInstance {
                         try {
                             int exitValue = process.exitValue();
 
-                            synchronized (this) {
+                            synchronized (OpenVPNInstance.this) {
                                 if (isRunning) {
                                     // A non-zero exit code or a failed status stops the VPN and
                                     // broadcasts FAILED. A clean exit relaunches on a new thread
@@ -135,6 +140,16 @@ public class OpenVPNInstance implements IVPNInstance {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    synchronized (OpenVPNInstance.this) {
+                        if (isRunning) {
+                            isRunning = false;
+                            service.stopVPN();
+                            service.sendServiceStatusBroadcast("FAILED");
+                        }
+                    }
+                    if (registered) {
+                        service.unregisterThread("openvpninstance");
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
