@@ -134,7 +134,11 @@ public class OpenVPNManagement {
 
                                 OpenVPNManagementConnection connection = new OpenVPNManagementConnection(socket, service, authData);
 
-                                synchronized (this) {
+                                synchronized (OpenVPNManagement.this) {
+                                    if (!isRunning) {
+                                        socket.close();
+                                        return;
+                                    }
                                     connectionList.add(connection);
                                 }
 
@@ -142,7 +146,7 @@ public class OpenVPNManagement {
                                 // from the list.
                                 connection.run();
 
-                                synchronized (this) {
+                                synchronized (OpenVPNManagement.this) {
                                     connectionList.remove(connection);
                                 }
                             } catch (IOException e) {
@@ -167,7 +171,7 @@ public class OpenVPNManagement {
         VPNThread th = new VPNThread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (OpenVPNManagement.this) {
                     for (OpenVPNManagementConnection con : connectionList) {
                         con.stop();
                         con.waitForStop();
