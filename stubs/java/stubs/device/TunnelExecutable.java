@@ -80,6 +80,18 @@ public final class TunnelExecutable {
         out.flush();
     }
 
+    /** A command's value as openvpn reads it: a double-quoted one without its quotes and backslash escapes. */
+    private static String value(String token) {
+        if (token.length() < 2 || !token.startsWith("\"") || !token.endsWith("\""))
+            return token;
+        StringBuilder value = new StringBuilder();
+        for (int i = 1; i < token.length() - 1; i++) {
+            char c = token.charAt(i);
+            value.append(c == '\\' && i + 1 < token.length() - 1 ? token.charAt(++i) : c);
+        }
+        return value.toString();
+    }
+
     private void state(String name, String rest) throws IOException {
         state = name;
         String line = System.currentTimeMillis() / 1000 + "," + name + "," + rest;
@@ -106,11 +118,11 @@ public final class TunnelExecutable {
                 state("WAIT", ",,,,");
                 send(">PASSWORD:Need 'Auth' username/password");
             } else if (cmd.startsWith("username \"Auth\" ")) {
-                username = cmd.substring(16);
+                username = value(cmd.substring(16));
                 send("SUCCESS: 'Auth' username entered, but not yet verified");
             } else if (cmd.startsWith("password \"Auth\" ")) {
                 send("SUCCESS: 'Auth' password entered, but not yet verified");
-                String password = cmd.substring(16);
+                String password = value(cmd.substring(16));
                 if (username == null || username.isEmpty() || username.equals("null") || password.isEmpty() || password.equals("null")) {
                     send(">PASSWORD:Verification Failed: 'Auth'");
                     state("EXITING", "auth-failure,,,");

@@ -55,6 +55,7 @@ public class OpenVPNManagementConnection {
      * monitor, can only get in after the loop has ended.
      */
     public void run() throws IOException {
+        try {
         synchronized (this) {
             byte[] buffer = new byte[2048];
             int num = 0;
@@ -69,6 +70,7 @@ public class OpenVPNManagementConnection {
 
             // isRunning is checked only between reads, so clearing it takes effect once the next
             // read returns or the stream ends.
+            try {
             while (isRunning) {
                 num = is.read(buffer);
                 if (num == -1) {
@@ -99,18 +101,28 @@ public class OpenVPNManagementConnection {
                         str = arrStr[1];
                 }
             }
-
+            } finally {
             // Thread has ended execution
             this.service.unregisterThread(threadName);
             isRunning = false;
+            }
         }
         Log.d(SCOPE, "Management connection has terminated");
+        } finally {
         // The socket is closed after the monitor is released. It is then set to null, so any later
         // sendCommand writes nothing.
         if (localSocket != null) {
             localSocket.close();
             localSocket = null;
         }
+        }
+    }
+
+    /**
+     * Wraps a value in double quotes, escaping backslashes and double quotes inside it
+     */
+    private static String quoteValue(String value) {
+        return "\"" + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /**
@@ -125,11 +137,12 @@ public class OpenVPNManagementConnection {
         }
         else
             Log.d(SCOPE, "Sending command " + command);
-        if (localSocket != null) {
+        LocalSocket socket = localSocket;
+        if (socket != null) {
             // Write failures are logged and not passed on, so callers cannot tell whether a
             // command was sent.
             try {
-                OutputStream os = localSocket.getOutputStream();
+                OutputStream os = socket.getOutputStream();
                 os.write((command + "\n").getBytes());
                 os.flush();
             }
@@ -220,20 +233,20 @@ public class OpenVPNManagementConnection {
                 break;
             case ">PASSWORD":
                 if ("Need 'Auth' username/password".equals(arrMessage[1])) {
-                    sendCommand("username \"Auth\" " + this.authData.getAuth("USERNAME"));
-                    sendCommand("password \"Auth\" " + this.authData.getAuth("PASSWORD"));
+                    sendCommand("username \"Auth\" " + quoteValue(this.authData.getAuth("USERNAME")));
+                    sendCommand("password \"Auth\" " + quoteValue(this.authData.getAuth("PASSWORD")));
                 }
                 break;
             case ">STATE":
                 processStateCommand(arrMessage[1]);
                 break;
-            // The third field is passed to postDelayed as milliseconds. While keepOnHold is set,
+            // The third field is a wait hint in seconds, passed to postDelayed as milliseconds. While keepOnHold is set,
             // the hold is left alone and the holdRelease already queued by the reconnect back-off
             // releases it.
             case ">HOLD":
                 if (!keepOnHold) {
                     i = Integer.parseInt(arrMessage[2]);
-                    this.handler.postDelayed(holdRelease, i);
+                    this.handler.postDelayed(holdRelease, i * 1000L);
                 }
                 break;
             case ">NEED-OK":
@@ -270,8 +283,12 @@ public class OpenVPNManagementConnection {
         try {
             // Uses the first descriptor OpenVPN attached to the most recently received message.
             Integer i = fdToInteger(localSocket.getAncillaryFileDescriptors()[0]);
-            if (i != null)
-                return this.service.protect(i);
+            if (i != null) {
+                boolean result = this.service.protect(i);
+                // The received copy is no longer needed once protected
+                ParcelFileDescriptor.adoptFd(i).close();
+                return result;
+            }
             else
                 Log.e(SCOPE, "File descriptor is invalid");
         } catch (IOException e) {
