@@ -191,7 +191,7 @@ public class OpenVPNService extends GoBackend.VpnService implements IOpenVPNServ
      * A missing key and an empty value both fall back to defaultValue.
      */
     private String getValueFromBundle(Bundle bundle, String key, String defaultValue) {
-        String value = bundle.getString(key, "");
+        String value = bundle == null ? "" : bundle.getString(key, "");
         if ("".equals(value))
             value = defaultValue;
         return value;
@@ -201,7 +201,7 @@ public class OpenVPNService extends GoBackend.VpnService implements IOpenVPNServ
      * Each call also restarts the rate window, so the rate shown is averaged over the time since
      * the previous call. That includes calls made by status broadcasts, not only byte counts.
      */
-    private Notification showNotification() {
+    private synchronized Notification showNotification() {
         if (!serviceRunning)
             return null;
         Resources res = getApplicationContext().getResources();
@@ -351,6 +351,9 @@ public class OpenVPNService extends GoBackend.VpnService implements IOpenVPNServ
                         startVPN(lastConfig, lastAuth, disallowedPackages);
                     }
                 } catch (IOException e) {
+                    Log.e("VPNService", "Start failed", e);
+                    sendStatusBroadcast("EXITING");
+                    sendServiceStatusBroadcast(SERVICE_STATUS_FAILED);
                 }
                 createNotification();
             }
@@ -694,14 +697,14 @@ public class OpenVPNService extends GoBackend.VpnService implements IOpenVPNServ
         } catch (SocketException e1) {
             e1.printStackTrace();
         }
-        // getBuilder may return null. The null check below comes after setBlocking, so it only
-        // protects the non-blocking path.
+        // getBuilder may return null. The null check below comes before setBlocking, so it
+        // protects both paths.
         builder = vpnInterface.getBuilder(new Builder());
-        if (blocking) {
-            builder = builder.setBlocking(blocking);
-        }
         if (builder == null) {
             return null;
+        }
+        if (blocking) {
+            builder = builder.setBlocking(blocking);
         }
         builder.setSession("OpenVPNSession");
         try {
