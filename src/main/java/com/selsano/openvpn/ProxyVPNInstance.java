@@ -33,7 +33,7 @@ import java.util.TimerTask;
  */
 public abstract class ProxyVPNInstance implements IVPNInstance {
     protected Context context;
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private ParcelFileDescriptor tunFd;
     private Thread proxyThread;
     private Thread outlineThread;
@@ -41,6 +41,7 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
     private OpenVPNService service;
     private long bytesIn;
     private long bytesOut;
+    private Timer timer;
     private static Integer MTU = 1500;
     protected String appPath;
 
@@ -111,7 +112,10 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
         bytesIn = 0;
         bytesOut = 0;
         // Reports the counters every second, starting one second after start.
-        new Timer().scheduleAtFixedRate(new TimerTask() { // update byte in and byte out
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() { // update byte in and byte out
             @Override
             public void run() {
                 service.sendByteCount(bytesIn, bytesOut);
@@ -124,6 +128,7 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
         // An empty parameter list means there is no process to run, so FINISHED is reported
         // straight away.
         if (exeParams.size() == 0) {
+            timer.cancel();
             service.sendStatusBroadcast("FINISHED");
             return;
         }
@@ -141,14 +146,15 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
                     // library directory. The working directory is the app cache.
                     pb.environment().put("LD_LIBRARY_PATH", library.getParent());
                     pb.directory(context.getCacheDir());
+                    pb.redirectErrorStream(true);
                     process = pb.start();
                     String threadName="proxyinstance";
                     service.registerThread(threadName);
-                    process.waitFor();
-                    BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                    BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String s;
                     while ((s = stdInput.readLine()) != null)
                         Log.d("PROXY", s);
+                    process.waitFor();
                     while (true) {
                         try {
                             int error = process.exitValue();
@@ -173,6 +179,13 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
                     service.unregisterThread(threadName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (process == null) {
+                        service.stopVPN();
+                        service.sendStatusBroadcast("EXITING", service.getLastExitStatus());
+                        service.sendServiceStatusBroadcast("FAILED");
+                    } else
+                        service.unregisterThread("proxyinstance");
+                    process = null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -266,6 +279,9 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
         Log.d("SS2", "Trying to stop");
         // Destroying the process lets the proxy thread's waitFor return. Closing tunFd makes the
         // SOCKS thread's blocked read fail.
+        isRunning = false;
+        if (timer != null)
+            timer.cancel();
         if (process != null)
             process.destroy();
         if (tunFd != null) {
