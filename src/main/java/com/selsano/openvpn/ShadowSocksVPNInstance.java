@@ -36,6 +36,8 @@ public class ShadowSocksVPNInstance implements IVPNInstance {
     private ParcelFileDescriptor tunFd;
     private long bytesIn;
     private long bytesOut;
+    private Timer timer;
+    private boolean stopRequested;
 
     public ShadowSocksVPNInstance(Context context, OpenVPNService service) {
         this.context = context;
@@ -90,9 +92,13 @@ public class ShadowSocksVPNInstance implements IVPNInstance {
     public void start(OpenVPNConfig conf, String disconnectNoticeJSON) throws IOException {
         bytesIn = 0;
         bytesOut = 0;
+        stopRequested = false;
 
         // Reports the current counters every second, starting one second after start.
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -128,30 +134,35 @@ public class ShadowSocksVPNInstance implements IVPNInstance {
                         return;
                     }
                 } catch (Exception ex) {
-                    Log.e("SS2", ex.getMessage());
+                    Log.e("SS2", "Connectivity check failed", ex);
                     service.sendStatusBroadcast("FINISHED");
                     return;
                 }
-                tunFd = service.openTUN();
-                try {
-                    // getFd lends the raw descriptor while tunFd keeps ownership, so tunFd must be
-                    // closed here on failure.
-                    int fd = tunFd.getFd();
-                    outlineTunnel = Tun2socks.connectShadowsocksTunnel(fd, client, isDirect);
-                } catch (Exception ex) {
-                    try {
-                        tunFd.close();
-                    } catch (Exception ex2) {
+                synchronized (ShadowSocksVPNInstance.this) {
+                    if (stopRequested) {
+                        return;
                     }
-                    service.sendStatusBroadcast("FINISHED");
-                    return;
-                }
+                    tunFd = service.openTUN();
+                    try {
+                        // getFd lends the raw descriptor while tunFd keeps ownership, so tunFd must be
+                        // closed here on failure.
+                        int fd = tunFd.getFd();
+                        outlineTunnel = Tun2socks.connectShadowsocksTunnel(fd, client, isDirect);
+                    } catch (Exception ex) {
+                        try {
+                            tunFd.close();
+                        } catch (Exception ex2) {
+                        }
+                        service.sendStatusBroadcast("FINISHED");
+                        return;
+                    }
 
-                // Marked running only once the tunnel exists, so isRunning stays false after every
-                // failed attempt.
-                isRunning = true;
-                service.registerThread("ShadowSocks");
-                service.sendStatusBroadcast("CONNECTED");
+                    // Marked running only once the tunnel exists, so isRunning stays false after every
+                    // failed attempt.
+                    isRunning = true;
+                    service.registerThread("ShadowSocks");
+                    service.sendStatusBroadcast("CONNECTED");
+                }
             }
         }, "OUTLINE");
         this.outlineThread.start();
@@ -160,33 +171,40 @@ public class ShadowSocksVPNInstance implements IVPNInstance {
     @Override
     public void stop() {
         Log.d("SS2", "Trying to stop");
-        // With no tunnel ever created, this only clears the flag.
-        if (outlineTunnel != null) {
-            outlineTunnel.disconnect();
-            // Polls once a second until the tunnel reports disconnected, with no timeout.
-            while (outlineTunnel.isConnected()) {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            // Closed only after the tunnel has let go, since the tunnel was built on its raw
-            // descriptor.
-            if (tunFd != null) {
-                try {
-                    tunFd.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                tunFd = null;
-            }
-
-            outlineTunnel = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
+        synchronized (this) {
+            stopRequested = true;
+            // With no tunnel ever created, this only updates the flags.
+            if (outlineTunnel != null) {
+                outlineTunnel.disconnect();
+                // Polls once a second until the tunnel reports disconnected, with no timeout.
+                while (outlineTunnel.isConnected()) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
 
-        isRunning = false;
+                // Closed only after the tunnel has let go, since the tunnel was built on its raw
+                // descriptor.
+                if (tunFd != null) {
+                    try {
+                        tunFd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    tunFd = null;
+                }
+
+                outlineTunnel = null;
+            }
+
+            isRunning = false;
+        }
     }
 
 
