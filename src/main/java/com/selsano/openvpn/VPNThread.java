@@ -22,8 +22,11 @@ public class VPNThread extends Thread {
                 threadList.add(threadName);
                 Log.d("VPNThread", "Threads running: " + threadList.toString());
 
-                runnable.run();
-                threadList.remove(threadName);
+                try {
+                    runnable.run();
+                } finally {
+                    threadList.remove(threadName);
+                }
                 Log.d("VPNThread", "Thread " + threadName + " finished");
                 Log.d("VPNThread", "Threads running: " + threadList.toString());
             }
