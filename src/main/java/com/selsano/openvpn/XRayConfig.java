@@ -43,9 +43,9 @@ public class XRayConfig {
         try {
             String json = template.replace("%%log%%", log().toString())
                     .replace("%%inbound%%", inboundSocks().toString());
-            Writer writer = new BufferedWriter(new FileWriter(new File(filename)));
-            writer.write(json);
-            writer.close();
+            try (Writer writer = new BufferedWriter(new FileWriter(new File(filename)))) {
+                writer.write(json);
+            }
             return true;
         } catch (JSONException | IOException e) {
             e.printStackTrace();
