@@ -17,10 +17,9 @@ import tgio.rncryptor.RNCryptorNative
 /**
  * Each method returns a new LiveData built with liveData(Dispatchers.IO). The request runs off the
  * main thread only once that LiveData has an active observer, and calling a method twice sends two
- * requests. Every method emits loading with null data, then success with the response body. An
- * exception is only logged and no error state is emitted, so observers cannot count on anything
- * following loading; only optimalServerGetIsPrivate, getActiveBasicServerIsPrivate and
- * updateActiveBasicServerIsPrivate emit an error. Most calls hand their work to the helper files
+ * requests. Every method emits loading with null data, then success with the response body. Where
+ * an observer acts on a failure, an exception is logged and emitted as an error; deleteAccount,
+ * resendVerificationCode and logOut only log it. Most calls hand their work to the helper files
  * beside this one, which encrypt the request JSON before sending it.
  */
 @HiltViewModel

@@ -34,7 +34,8 @@ suspend fun LiveDataScope<Resource<String>>.guestLogin(
         logger("SB","guestLogin response $response")
         emit(Resource.success(response.body()))
     } catch (e: Exception) {
-        // Failures are only logged; no error Resource is emitted from this path.
+        // Failures are logged and emitted as an error so the caller leaves loading.
         logger("TAG", "guestLogin exception: $e")
+        emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
     }
 }

@@ -62,5 +62,6 @@ suspend fun MainViewModel.socialLogin(
 
     } catch (e: Exception) {
         logger("SB","socialLogin Exception := $e")
+        senderResponse.emit(Resource.error(null, e.message ?: "Error Occurred!", ""))
     }
 }

@@ -39,5 +39,6 @@ suspend fun MainViewModel.storeSubscription(
 
     } catch (e: Exception) {
         logger("SB","storeSubscription Exception := $e")
+        senderResponse.emit(Resource.error(null, e.message ?: "Error Occurred!", ""))
     }
 }
