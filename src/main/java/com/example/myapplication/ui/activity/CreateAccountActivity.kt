@@ -486,9 +486,9 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), View.OnClickListener
                         logger(TAG, "onAppleSuccess userObjectString: " + userJson)
                         val userObject = userJson?.let { JSONObject(it) }
                         logger(TAG, "onAppleSuccess userObject: $userObject")
-                        val nameObject = userObject?.getJSONObject("name")
-                        val firstName = nameObject?.getString("firstName")
-                        val lastName = nameObject?.getString("lastName")
+                        val nameObject = userObject?.optJSONObject("name")
+                        val firstName = nameObject?.optString("firstName")
+                        val lastName = nameObject?.optString("lastName")
                         "${firstName ?: ""} ${lastName ?: ""}"
                     } else {
                         ""
