@@ -96,7 +96,7 @@ class AppleLoginActivity : Hilt_AppleLoginActivity() {
                         appleAuthCode = data["code"].toString(), googleAuthCode = "", socialId = jwt?.subject.toString(),
                         signupType = "apple", deviceUniqueId = deviceUniqueId, deviceName = deviceName,
                         deviceToken = "sssss", appVersion = appVersion, deviceType = "A"
-                    ).observeForever { result ->
+                    ).observe(this@AppleLoginActivity) { result ->
                         when(result.status) {
                             Status.SUCCESS -> {
                                 logger(TAG, "onAppleSuccess: SUSSESS")
