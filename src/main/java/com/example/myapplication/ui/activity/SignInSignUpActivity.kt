@@ -70,7 +70,7 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity(), View.OnClickListener {
                         Color.parseColor("#F2F2F7")
                     )
                     binding.buttonContinueEmailCheck.setTextColor(
-                        Color.parseColor("#3C3C432E")
+                        Color.parseColor("#2E3C3C43")
                     )
                 }
             }
