@@ -45,6 +45,8 @@ class HandlerUpload extends Thread {
 
 
                 conn = (HttpsURLConnection) url.openConnection();
+                conn.setConnectTimeout(HttpDownloadTest.TIMEOUT_SECONDS * 1000);
+                conn.setReadTimeout(HttpDownloadTest.TIMEOUT_SECONDS * 1000);
 
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
