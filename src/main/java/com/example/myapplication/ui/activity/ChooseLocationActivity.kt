@@ -121,19 +121,18 @@ class ChooseLocationActivity : Hilt_ChooseLocationActivity(), View.OnClickListen
     }
 
     private fun getAndSetFirebaseFreeBasicAndVipStreaming() {
-        // The page JSON must already be stored. Without it uniqueItem is null and the property
-        // reads below throw.
+        // Without a stored page JSON, Gson returns null and a page with no parts stands in.
         val uniqueItem = Gson().fromJson(
             myApplication.sharedPref.getString(
                 "Firebase_unique_page",
                 ""
             ), UniqueItem::class.java
-        )
+        ) ?: UniqueItem(null, null, null, null, null, null, null)
 
         binding.apply {
             // bgColor must be a color string parseColor accepts, such as #RRGGBB. Otherwise it
             // throws.
-            cvShowHide.setCardBackgroundColor(Color.parseColor(uniqueItem.serverListBottomBanner?.bgColor))
+            uniqueItem.serverListBottomBanner?.bgColor?.let { cvShowHide.setCardBackgroundColor(Color.parseColor(it)) }
             uniqueItem.serverListBottomBanner?.run{
                 tvTryVpnFree.setTextViewTextColorSize(this.title, this.title_text_color, this.titele_text_size, this.titele_text_tab_size)
                 tvTryVpnFreeTag.setTextViewTextColorSize(this.subtitle, this.subtitle_text_color, this.subtitele_text_size, this.subtitele_text_tab_size)
@@ -249,9 +248,8 @@ class ChooseLocationActivity : Hilt_ChooseLocationActivity(), View.OnClickListen
                             "Firebase_unique_page",
                             ""
                         ), UniqueItem::class.java
-                    )
-                    // This throws when the stored page JSON is absent.
-                    parentAdapter.setParameter(this@ChooseLocationActivity, uniqueItem!!)
+                    ) ?: UniqueItem(null, null, null, null, null, null, null)
+                    parentAdapter.setParameter(this@ChooseLocationActivity, uniqueItem)
                     parentAdapter.setData(list)
                     binding.rvParentScroll.adapter = parentAdapter
                     binding.shimmer.gone()

@@ -68,14 +68,14 @@ class FavoriteLocationFragment : Hilt_FavoriteLocationFragment(), View.OnClickLi
         super.onViewCreated(view, savedInstanceState)
         (activity as ChooseLocationActivity).canScrollingRecycleView(false)
         // The stored page config is parsed from JSON. An empty string makes Gson return null, and
-        // the !! below then throws, so the config must already be saved.
-        val uniqueItem: UniqueItem? = Gson().fromJson(
+        // a page with no parts stands in.
+        val uniqueItem = Gson().fromJson(
             myApplication.sharedPref.getString("Firebase_unique_page", ""),
             UniqueItem::class.java
-        )
+        ) ?: UniqueItem(null, null, null, null, null, null, null)
         userAdapter.setParameter(
             this, activity, objectBoxHelper, this,
-            myApplication.sharedPref, uniqueItem!!
+            myApplication.sharedPref, uniqueItem
         )
 
         // Premium and basic favourites both come back in this one list, which is the one
