@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.server.BackendServer
 import java.time.Duration
 import java.util.Base64
 
@@ -127,8 +128,8 @@ class AccountTest : AppTest() {
         val base64 = Base64.getUrlEncoder().withoutPadding()
         val idToken = base64.encodeToString("""{"alg":"none"}""".toByteArray()) + "." +
                 base64.encodeToString("""{"sub":"001234.apple","email":"cy@privaterelay.appleid.com"}""".toByteArray()) + "."
-        fun redirect(state: String?) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://auth.example/webhook/apple_notify?code=c1&id_token=$idToken&state=$state")
+        fun redirect(state: String?, user: String = "") = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://auth.example/webhook/apple_notify?code=c1&id_token=$idToken&state=$state$user")
             override fun isForMainFrame() = true
             override fun isRedirect() = true
             override fun hasGesture() = false
@@ -139,7 +140,8 @@ class AccountTest : AppTest() {
         redirect("another-attempt")
         Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(create).nextStartedActivity)
-        redirect(state)
+        // the user entry of a first sign-in, here without the name, which the user may keep back
+        redirect(state, "&user=%7B%22email%22%3A%22cy%40privaterelay.appleid.com%22%7D")
         val next = waitFor { shadowOf(create).nextStartedActivity }
         assertEquals(LoginAndSignUpSuccessActivity::class.java.name, next.component?.className)
         assertTrue(app.sharedPref.getBoolean("LoginUser", false))
@@ -183,5 +185,20 @@ class AccountTest : AppTest() {
         waitFor { app.sharedPref.getString("token", "").takeIf { it.isNotEmpty() && it != token } }
         assertFalse(app.sharedPref.getBoolean("loginSuccessFully", true))
         assertFalse(app.sharedPref.getBoolean("userCreateEmailOtp", true))
+    }
+
+    /** A code check that fails on the way (no backend) leaves loading with the wrong code's message. */
+    @Test
+    fun codeCheckThatFailsLeavesLoading() {
+        val verify = Robolectric.buildActivity(EmailToCodeVerificationActivity::class.java).setup().get()
+        val port = backend.port()
+        backend.stop()
+        try {
+            verify.findViewById<EditText>(R.id.pinViewOtp).setText("1234")
+            pause(); verify.findViewById<View>(R.id.buttonContinueEmail).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast().takeIf { it == "Invalid OTP" } }
+        } finally {
+            backend = BackendServer.start(port) // the next test sets its key
+        }
     }
 }
