@@ -42,7 +42,7 @@ class AccountTest : AppTest() {
     /** Past preventDoubleClick's window, so the next tap counts. */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    /** J6: e-mail, one-time code, resend, wrong code, right code. */
+    /** E-mail, one-time code, resend, wrong code, right code. */
     @Test
     fun emailCodeSignsIn() {
         val create = Robolectric.buildActivity(CreateAccountActivity::class.java).setup().get()
@@ -95,7 +95,7 @@ class AccountTest : AppTest() {
         assertEquals("", app.sharedPref.getString("WholesalerEmail", ""))
     }
 
-    /** J7: the Google button, through androidx.credentials to the device's Google account (the stand-in). */
+    /** The Google button, through androidx.credentials to the device's Google account (the stand-in). */
     @Test
     fun googleAccountSignsIn() {
         System.setProperty("googleid.account", "bob@gmail.com")
@@ -110,7 +110,7 @@ class AccountTest : AppTest() {
         assertTrue(app.sharedPref.getString("token", "").startsWith("Bearer "))
     }
 
-    /** J8: the Apple sign-in page redirects with id_token and state; a state from another attempt is ignored. */
+    /** The Apple sign-in page redirects with id_token and state; a state from another attempt is ignored. */
     @Test
     fun appleRedirectSignsIn() {
         // the dialog is sized from the activity's display: an activity context, as on a device
@@ -149,7 +149,7 @@ class AccountTest : AppTest() {
         assertTrue(app.sharedPref.getString("token", "").startsWith("Bearer "))
     }
 
-    /** J20: Settings' Logged in -> Log out, then Delete account: the login cleared and a new guest login each time. */
+    /** Settings' Logged in -> Log out, then Delete account: the login cleared and a new guest login each time. */
     @Test
     @Config(qualifiers = "h1200dp") // every Settings row on the screen
     fun logOutAndDeleteAccount() {
