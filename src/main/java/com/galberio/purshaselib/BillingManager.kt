@@ -24,7 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import x.y.zc.sdv.sd.sv.sdv.sv.rb.wseg.b.t.sv.x.y.z.QueryProductsCoroutine
 
 /**
  * The app's one connection to Google Play Billing. Once connected it asks for the details of the

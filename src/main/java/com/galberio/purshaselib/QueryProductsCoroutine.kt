@@ -1,4 +1,4 @@
-package x.y.zc.sdv.sd.sv.sdv.sv.rb.wseg.b.t.sv.x.y.z
+package com.galberio.purshaselib
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
