@@ -1,5 +1,3 @@
-@file:JvmName("ExtensitionKt")
-
 package com.example.myapplication.utils
 
 import android.app.NotificationChannel
