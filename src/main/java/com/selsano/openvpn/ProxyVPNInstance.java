@@ -1,7 +1,7 @@
 package com.selsano.openvpn;
 
 import SimpleTun2Socks.PacketFlow;
-import SimpleTun2Socks.SimpleTun2Socks_2;
+import SimpleTun2Socks.SimpleTun2Socks;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -218,7 +218,7 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
                 try {
                     String ip = "127.0.0.1";
                     long port = 26001;
-                    SimpleTun2Socks_2.startSocksWithDoH(packetFlow, ip, port, socksConfig.dohHost, socksConfig.dohPath, socksConfig.dnsIP);
+                    SimpleTun2Socks.startSocksWithDoH(packetFlow, ip, port, socksConfig.dohHost, socksConfig.dohPath, socksConfig.dnsIP);
                 } catch (Exception e) {
                     // If tun2socks fails to start, isRunning stays false, so the streams are
                     // closed and FINISHED is reported.
@@ -245,7 +245,7 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
                         bytesIn += length;
                         if (length > 0) {
                             packet.limit(length);
-                            SimpleTun2Socks_2.inputPacket(packet.array());
+                            SimpleTun2Socks.inputPacket(packet.array());
                             packet.clear();
                         }
                         else

@@ -1,7 +1,7 @@
 // Stand-in for the gomobile SimpleTun2Socks package (a device-side Go library): only what ProxyVPNInstance calls.
 package SimpleTun2Socks;
 
-public class SimpleTun2Socks_2 {
+public class SimpleTun2Socks {
     private static PacketFlow flow;
 
     /**
