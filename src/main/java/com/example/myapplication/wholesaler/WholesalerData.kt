@@ -9,6 +9,10 @@ import com.example.myapplication.utils.logger
 import com.example.myapplication.utils.SharedPref
 import com.google.gson.Gson
 import com.renlalin.vpnsdk.VPNSDK
+import com.renlalin.vpnsdk.VPNSDK.OVS_CMD_CODES
+import com.renlalin.vpnsdk.VPNSDK.OVS_ERROR_CODES
+import com.renlalin.vpnsdk.VPNSDK.OVS_NOTIFY_CODES
+import com.renlalin.vpnsdk.VPNSDK.VPN_NOTIFY_STATUS
 import com.renlalin.vpnsdk.rest.model.ServerInfo
 import java.util.Locale
 
@@ -47,19 +51,19 @@ class WholesalerData(
         // The core must be initialised before any CmdProc call.
         VPNSDK.InitOVSCore(this, context)
         VPNSDK.CmdProc(
-            9,
+            OVS_CMD_CODES.OVS_CMD_SET_API_DOMAIN,
             { _: Int, _: Int, _: Any? ->
                 applyServerListCommand()
             },
             WHOLESALER_API_DOMAIN,
             WHOLESALER_API_KEY
         )
-        VPNSDK.CmdProc(33, null, "enable")
-        VPNSDK.CmdProc(5, null)
+        VPNSDK.CmdProc(OVS_CMD_CODES.OVS_CMD_SET_LOGGING, null, "enable")
+        VPNSDK.CmdProc(OVS_CMD_CODES.OVS_CMD_GET_STATUS, null)
     }
 
     fun applyServerListCommand() {
-        VPNSDK.CmdProc(24, null, true)
+        VPNSDK.CmdProc(OVS_CMD_CODES.OVS_CMD_GET_SERVLIST_BYGEO, null, true)
     }
 
     fun setWholesalerListener1(listener: WholesalerListener) {
@@ -70,7 +74,7 @@ class WholesalerData(
      * Login starts only after a successful creation, and the listener hears of the creation first.
      */
     fun onUserCreated(err: Int) {
-        if (err == 0) {
+        if (err == OVS_ERROR_CODES.OVS_ERR_OK) {
             //SuccessCB
             logger("SB", "onUserCreated")
             wholesalerListener?.onUserCreated()
@@ -94,7 +98,7 @@ class WholesalerData(
         logger("SB", "onCreateUserClicked password := ***")
 
         VPNSDK.CmdProc(
-            1,
+            OVS_CMD_CODES.OVS_CMD_LOGIN,
             { _: Int, err: Int, _: Any? ->
                 onLogin(err)
             },
@@ -103,7 +107,7 @@ class WholesalerData(
     }
 
     private fun onLogin(err: Int) {
-        if (err == 0) {
+        if (err == OVS_ERROR_CODES.OVS_ERR_OK) {
             //SuccessCB
             logger("SB", "loginSuccess")
             wholesalerListener?.loginSuccess()
@@ -118,31 +122,31 @@ class WholesalerData(
         getStatus = true;
         // Server IP, protocol, port and two enabled flags
         VPNSDK.CmdProc(
-            3,
+            OVS_CMD_CODES.OVS_CMD_CONNECT,
             null, serverIp, "tcp", 1194, 1, 1
         )
     }
 
     fun disConnect() {
-        // Arms getStatus so the next disconnect notification (code 5 or 7) reaches the listener.
+        // Arms getStatus so the next disconnect notification (disconnected or abnormally disconnected) reaches the listener.
         getStatus = true;
-        VPNSDK.CmdProc(4, null)
+        VPNSDK.CmdProc(OVS_CMD_CODES.OVS_CMD_DISCONNECT, null)
     }
 
     fun statusCheck() {
-        VPNSDK.CmdProc(5, null)
+        VPNSDK.CmdProc(OVS_CMD_CODES.OVS_CMD_GET_STATUS, null)
     }
 
     override fun onNotify(commandCode: Int, errorCode: Int, data: Any?) {
         logger("SB", "commandCode -->> $commandCode")
         logger("SB", "commandCode obj -->> $data")
         when (commandCode) {
-            9 -> {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_CHECK_INTERNET -> {
                 logger("WS", "OVS_NOTIFY_CHECK_INTERNET")
             }
 
-            29 -> {
-                if (errorCode == 0 && data != null) {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_GET_SERVLIST_BYGEO -> {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK && data != null) {
                     //SuccessCB
                     logger(
                         message = "servers data : $data"
@@ -153,27 +157,27 @@ class WholesalerData(
                 }
             }
 
-            3 -> {
-                if (errorCode == 0) {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTING -> {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK) {
                     //SuccessCB
                     logger("WS", "OVS_NOTIFY_VPN_CONNECTING")
                     wholesalerListener?.onServerConnecting()
                 }
             }
 
-            4 -> {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECTED -> {
                 logger("WS", "OVS_NOTIFY_VPN_CONNECTED")
                 // Connected events not preceded by a connect, disconnect or init are logged but
                 // not forwarded, and getStatus is cleared so repeats are dropped.
-                if (errorCode == 0 && getStatus) {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK && getStatus) {
                     getStatus = false
                     wholesalerListener?.onServerConnected()
                 }
             }
 
-            5 -> {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_DISCONNECTED -> {
                 logger("WS", "OVS_NOTIFY_VPN_DISCONNECTED")
-                if (errorCode == 0) {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK) {
                     //SuccessCB
                     if (getStatus) {
                         getStatus = false
@@ -181,41 +185,41 @@ class WholesalerData(
                         // onNotify was called on.
                         Handler(Looper.getMainLooper()).postDelayed({
                             wholesalerListener?.onServerDisconnected()
-                        }, (500).toLong())
+                        }, 500L)
                     }
                 }
             }
 
-            8 -> {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_GET_STATUS -> {
                 logger("WS", "OVS_NOTIFY_GET_STATUS")
-                if (errorCode == 0) {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK) {
                     //SuccessCB
                     val profile_info = data as Map<String, Any?>
                     val vpnStatus = profile_info["VPN_Status"] as Int
-                    // Unlike codes 4, 5 and 7, status results are forwarded whether or not
-                    // getStatus is set; state 4 and unknown states only log.
+                    // Unlike the connected and disconnected notifications, status results are forwarded
+                    // whether or not getStatus is set; abnormally disconnected and unknown states only log.
                     when (vpnStatus) {
-                        0 -> {
+                        VPN_NOTIFY_STATUS.VPN_NOTIFY_DISCONNECTED -> {
                             logger("WS", "VPN_NOTIFY_DISCONNECTED")
                             wholesalerListener?.onServerDisconnected()
                         }
 
-                        1 -> {
+                        VPN_NOTIFY_STATUS.VPN_NOTIFY_CONNECTING -> {
                             wholesalerListener?.onServerConnecting()
                             logger("WS", "VPN_NOTIFY_CONNECTING")
                         }
 
-                        2 -> {
+                        VPN_NOTIFY_STATUS.VPN_NOTIFY_CONNECTED -> {
                             logger("WS", "VPN_NOTIFY_CONNECTED")
                             wholesalerListener?.onServerConnected()
                         }
 
-                        3 -> {
+                        VPN_NOTIFY_STATUS.VPN_NOTIFY_CONN_FAILED -> {
                             wholesalerListener?.onServerConnectFailed()
                             logger("WS", "VPN_NOTIFY_CONN_FAILED")
                         }
 
-                        4 -> {
+                        VPN_NOTIFY_STATUS.VPN_NOTIFY_ABNORMALLY_DISCONNECTED -> {
                             logger("WS", "VPN_NOTIFY_ABNORMALLY_DISCONNECTED")
                         }
 
@@ -226,23 +230,23 @@ class WholesalerData(
                 }
             }
 
-            6 -> {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_CONNECT_FAILED -> {
                 logger("WS", "OVS_NOTIFY_VPN_CONNECT_FAILED")
-                if (errorCode == 0) {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK) {
                     //SuccessCB
                     wholesalerListener?.onServerConnectFailed()
                 }
             }
 
-            7 -> {
+            OVS_NOTIFY_CODES.OVS_NOTIFY_VPN_ABNOMARLY_DISCONNECTED -> {
                 logger("WS", "OVS_NOTIFY_VPN_ABNORMALLY_DISCONNECTED")
-                if (errorCode == 0) {
+                if (errorCode == OVS_ERROR_CODES.OVS_ERR_OK) {
                     if (getStatus) {
                         getStatus = false
                         //SuccessCB
                         Handler(Looper.getMainLooper()).postDelayed({
                             wholesalerListener?.onServerDisconnected()
-                        }, (300).toLong())
+                        }, 300L)
                     }
                 }
             }
