@@ -135,13 +135,13 @@ class MyApplication : Hilt_MyApplication(), WholesalerListener, Application.Acti
         // Remote config listeners run on the main thread after onCreate returns, so these flags
         // still hold their initial true values here and all three IDs are added.
         if (openAdsShowHide) {
-            map["OpenAdID"] = getString(R.string.open_ads_id_production)
+            map[AdMobUtils.OPEN_AD_ID] = getString(R.string.open_ads_id_production)
         }
         if (interstitialAdsShowHide) {
-            map["InterstitialAdID"] = getString(R.string.interstitial_ads_id_production)
+            map[AdMobUtils.INTERSTITIAL_AD_ID] = getString(R.string.interstitial_ads_id_production)
         }
         if (interstitialAdsIntroPageShowHide) {
-            map["NativeAdvanceID"] = getString(R.string.interstitial_intro_ads_id_production)
+            map[AdMobUtils.NATIVE_ADVANCE_AD_ID] = getString(R.string.interstitial_intro_ads_id_production)
         }
 
 

@@ -686,7 +686,7 @@ class SDKCore {
     }
 
     public boolean isVpnActive() {
-        return mCurrentState.getLevel() > 0;
+        return mCurrentState.getLevel() > OpenVPNState.LEVEL_NOT_CONNECTED;
     }
 
     public boolean isLoggedIn() {

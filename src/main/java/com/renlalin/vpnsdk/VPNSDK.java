@@ -310,9 +310,9 @@ public class VPNSDK {
             // GET_CONFIG are matched by name, and anything else counts as CONNECTING.
             if (instance.updateStateRequested) {
                 int vpnState = VPN_NOTIFY_STATUS.VPN_NOTIFY_DISCONNECTED;
-                if (state == null || state.getLevel() == 0)
+                if (state == null || state.getLevel() == OpenVPNState.LEVEL_NOT_CONNECTED)
                     vpnState = VPN_NOTIFY_STATUS.VPN_NOTIFY_DISCONNECTED;
-                else if (state.getLevel() == 3)
+                else if (state.getLevel() == OpenVPNState.LEVEL_CONNECTED)
                     vpnState = VPN_NOTIFY_STATUS.VPN_NOTIFY_CONNECTED;
                 else if ("AUTH".equals(state.toString()))
                     vpnState = VPN_NOTIFY_STATUS.VPN_NOTIFY_AUTH;

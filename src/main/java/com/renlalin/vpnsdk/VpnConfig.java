@@ -44,7 +44,7 @@ public class VpnConfig{
      */
     public Intent getIntent(Context context) {
         Intent intent = new Intent(context, OpenVPNService.class);
-        intent.setAction("OPENVPN_SERVICE_CONNECT");
+        intent.setAction(OpenVPNService.CONNECT);
         intent.putExtra("protocol", mServerProtocol);
         intent.putExtra("config", config);
         intent.putExtra("username", userName);

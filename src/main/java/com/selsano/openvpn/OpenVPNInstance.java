@@ -123,7 +123,7 @@ public class OpenVPNInstance implements IVPNInstance {
                                     if (exitValue != 0 || FAILED_STATES.contains(service.getLastExitStatus())) {
                                         service.stopVPN();
                                         service.sendStatusBroadcast("EXITING", service.getLastExitStatus());
-                                        service.sendServiceStatusBroadcast("FAILED");
+                                        service.sendServiceStatusBroadcast(OpenVPNService.SERVICE_STATUS_FAILED);
                                     } else {
                                         OpenVPNInstance.this.run(configPath);
                                     }
@@ -144,7 +144,7 @@ public class OpenVPNInstance implements IVPNInstance {
                         if (isRunning) {
                             isRunning = false;
                             service.stopVPN();
-                            service.sendServiceStatusBroadcast("FAILED");
+                            service.sendServiceStatusBroadcast(OpenVPNService.SERVICE_STATUS_FAILED);
                         }
                     }
                     if (registered) {

@@ -120,7 +120,7 @@ public class OpenVPNManagement {
             @Override
             public void run() {
                 try {
-                    if (serverSocket == null) service.sendServiceStatusBroadcast("FAILED");
+                    if (serverSocket == null) service.sendServiceStatusBroadcast(OpenVPNService.SERVICE_STATUS_FAILED);
                     // Only one connection is ever accepted. Once it ends, no new connection is
                     // taken.
                     LocalSocket socket = serverSocket.accept();
@@ -130,7 +130,7 @@ public class OpenVPNManagement {
                         public void run() {
                             try {
                                 // Sent once the process has connected to the socket.
-                                service.sendServiceStatusBroadcast("CONNECTING");
+                                service.sendServiceStatusBroadcast(OpenVPNService.SERVICE_STATUS_CONNECTING);
 
                                 OpenVPNManagementConnection connection = new OpenVPNManagementConnection(socket, service, authData);
 

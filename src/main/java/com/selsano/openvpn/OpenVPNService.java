@@ -240,9 +240,9 @@ public class OpenVPNService extends GoBackend.VpnService implements IOpenVPNServ
         // Levels 1 and 2 are shown as connecting and 3 as connected. Every other level, including
         // unknown states, is shown as disconnected.
         int level = OpenVPNState.fromString(status).getLevel();
-        if (level == 1 || level == 2) {
+        if (level == OpenVPNState.LEVEL_CONNECTING_SERVER_NOT_REPLIED || level == OpenVPNState.LEVEL_CONNECTING_SERVER_REPLIED) {
             notification.setContentTitle("Connecting");
-        } else if (level == 3) {
+        } else if (level == OpenVPNState.LEVEL_CONNECTED) {
             notification.setContentTitle("Connected: " + lastProtocol);
         } else {
             notification.setContentTitle("Disconnected");

@@ -173,7 +173,7 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
                         if (isRunning) {
                             service.stopVPN();
                             service.sendStatusBroadcast("EXITING", service.getLastExitStatus());
-                            service.sendServiceStatusBroadcast("FAILED");
+                            service.sendServiceStatusBroadcast(OpenVPNService.SERVICE_STATUS_FAILED);
                         }
                     }
                     service.unregisterThread(threadName);
@@ -182,7 +182,7 @@ public abstract class ProxyVPNInstance implements IVPNInstance {
                     if (process == null) {
                         service.stopVPN();
                         service.sendStatusBroadcast("EXITING", service.getLastExitStatus());
-                        service.sendServiceStatusBroadcast("FAILED");
+                        service.sendServiceStatusBroadcast(OpenVPNService.SERVICE_STATUS_FAILED);
                     } else
                         service.unregisterThread("proxyinstance");
                     process = null;
