@@ -39,7 +39,7 @@ public class Address implements Comparable<Address> {
      * The copy owns its own array, so changing one address leaves the other as it was.
      */
     public Address(Address rhs) {
-        this.bytes = (int[])rhs.bytes.clone();
+        this.bytes = rhs.bytes.clone();
     }
 
     public Address(String address) {

@@ -65,7 +65,7 @@ public class ShadowSocksVPNInstance implements IVPNInstance {
                         byte[] ip = inetAddress.getAddress();
                         // Masking gives 0..255 because Java bytes are signed. IPv6 addresses are
                         // matched by their first byte too.
-                        int firstOct = (int) ip[0] & 0xff;
+                        int firstOct = ip[0] & 0xff;
                         taken.remove(firstOct);
                     }
                 }

@@ -83,7 +83,7 @@ class HandlerUpload extends Thread {
                 // The counter below only moves once the server has answered this POST.
                 conn.getResponseCode();
 
-                HttpUploadTest.uploadedKByte += (double) max / 1024.0;
+                HttpUploadTest.uploadedKByte += max / 1024.0;
                 endCurrentRead = System.currentTimeMillis();
                 // The seconds are truncated, so 8.9 s counts as 8. The check runs only after a
                 // POST, so the last one can run past 8 s.
