@@ -106,22 +106,22 @@ class ObjectBoxHelper @Inject constructor() {
 
     fun timeStampToFindListRecent5(): List<VpnServerDbData> {
         val lastLocationList = mutableListOf<VpnServerDbData>()
-        val  copyList = userBox.query(
+        val usServer = userBox.query(
             VpnServerDbData_.countryCode.equal("US")
                     .and(VpnServerDbData_.isPremium.equal(true))
         )
             .build().findFirst()
-        val copyList1 = userBox.query(
+        val deServer = userBox.query(
             VpnServerDbData_.countryCode.equal("DE")
                     .and(VpnServerDbData_.isPremium.equal(true))
         )
             .build().findFirst()
-        val copyList2 =  userBox.query(
+        val auServer = userBox.query(
             VpnServerDbData_.countryCode.equal("AU")
                     .and(VpnServerDbData_.isPremium.equal(true))
         )
             .build().findFirst()
-            val copyList3 = userBox.query(
+            val gbServer = userBox.query(
                 VpnServerDbData_.countryCode.equal("GB")
                         .and(VpnServerDbData_.isPremium.equal(true))
             )
@@ -140,17 +140,17 @@ class ObjectBoxHelper @Inject constructor() {
           return lastLocation.toMutableList()
       }else{
           // Too few recent servers: fill up with the default country servers
-          if (copyList != null) {
-              lastLocationList.add(copyList)
+          if (usServer != null) {
+              lastLocationList.add(usServer)
           }
-          if (copyList1 != null) {
-              lastLocationList.add(copyList1)
+          if (deServer != null) {
+              lastLocationList.add(deServer)
           }
-          if (copyList2 != null) {
-              lastLocationList.add(copyList2)
+          if (auServer != null) {
+              lastLocationList.add(auServer)
           }
-          if (copyList3 != null) {
-              lastLocationList.add(copyList3)
+          if (gbServer != null) {
+              lastLocationList.add(gbServer)
           }
 
           if (allList.isNotEmpty()) {
@@ -174,37 +174,37 @@ class ObjectBoxHelper @Inject constructor() {
         // countries found before it, in US, DE, AU, GB order. If DE is missing, only the US entry
         // is returned.
         try {
-            val copyList = userBox.query(VpnServerDbData_.countryCode.equal("US").and(VpnServerDbData_.isPremium.equal(true)))
+            val usServer = userBox.query(VpnServerDbData_.countryCode.equal("US").and(VpnServerDbData_.isPremium.equal(true)))
                 .build()
                 .find()
                 .get(0)
 
-            val copyList1 = userBox.query(VpnServerDbData_.countryCode.equal("DE").and(VpnServerDbData_.isPremium.equal(true)))
+            val deServer = userBox.query(VpnServerDbData_.countryCode.equal("DE").and(VpnServerDbData_.isPremium.equal(true)))
                 .build()
                 .find()
                 .get(0)
 
-            val copyList2 = userBox.query(VpnServerDbData_.countryCode.equal("AU").and(VpnServerDbData_.isPremium.equal(true)))
+            val auServer = userBox.query(VpnServerDbData_.countryCode.equal("AU").and(VpnServerDbData_.isPremium.equal(true)))
                 .build()
                 .find()
                 .get(0)
 
-            val copyList3 = userBox.query(VpnServerDbData_.countryCode.equal("GB").and(VpnServerDbData_.isPremium.equal(true)))
+            val gbServer = userBox.query(VpnServerDbData_.countryCode.equal("GB").and(VpnServerDbData_.isPremium.equal(true)))
                 .build()
                 .find()
                 .get(0)
 
-                if (copyList != null) {
-                    lastLocationList.add(copyList)
+                if (usServer != null) {
+                    lastLocationList.add(usServer)
                 }
-                if (copyList1 != null) {
-                    lastLocationList.add(copyList1)
+                if (deServer != null) {
+                    lastLocationList.add(deServer)
                 }
-                if (copyList2 != null) {
-                    lastLocationList.add(copyList2)
+                if (auServer != null) {
+                    lastLocationList.add(auServer)
                 }
-                if (copyList3 != null) {
-                    lastLocationList.add(copyList3)
+                if (gbServer != null) {
+                    lastLocationList.add(gbServer)
                 }
         }catch (e: IndexOutOfBoundsException) {
             logger("SB", "timeStampToFindListRecent5:" + e)
@@ -219,16 +219,14 @@ class ObjectBoxHelper @Inject constructor() {
     }
 
     fun timeStampBasicLast(serverId: Int): VpnServerDbData? {
-        val lastLocation = userBox.query(VpnServerDbData_.serverId.equal(serverId))
+        return userBox.query(VpnServerDbData_.serverId.equal(serverId))
             .build().findFirst()
-        return lastLocation
     }
 
     fun timeStampToFindListFavorite5(): List<VpnServerDbData> {
-        val lastLocation = userBox.query(VpnServerDbData_.isFavorite.equal(true))
+        return userBox.query(VpnServerDbData_.isFavorite.equal(true))
             .orderDesc(VpnServerDbData_.timeStampFavorite)
             .build().find(0L, 4L)
-        return lastLocation
     }
 
     /**
@@ -267,15 +265,13 @@ class ObjectBoxHelper @Inject constructor() {
         queryCondition: QueryCondition<VpnServerDbData>,
         countryCodeOrder: Property<VpnServerDbData>
     ): List<VpnServerDbData> {
-        val finalList = userBox.query(queryCondition).order(countryCodeOrder).build().find()
-        return finalList
+        return userBox.query(queryCondition).order(countryCodeOrder).build().find()
     }
     fun groupByBasicCountryNameASCOrder(
         queryCondition: QueryCondition<VpnServerDbData>,
         countryCodeOrder: Property<VpnServerDbData>
     ): List<VpnServerDbData> {
-        val finalList = userBox.query(queryCondition).order(countryCodeOrder).build().find()
-        return finalList
+        return userBox.query(queryCondition).order(countryCodeOrder).build().find()
     }
     fun insertAllData(vpnServerDbData: VpnServerDbData):List<VpnServerDbData>{
         val finalList  = mutableListOf<VpnServerDbData>()

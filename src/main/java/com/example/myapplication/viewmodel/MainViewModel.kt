@@ -155,8 +155,7 @@ class MainViewModel @Inject constructor(internal val mainRepository: MainReposit
     internal fun encryptRequest(request: String, key: String?): String {
         val rnCryptorNative = RNCryptorNative()
         val encrypt = rnCryptorNative.encrypt(request, key)
-        val en = String(encrypt)
-        return en
+        return String(encrypt)
     }
 
 }

@@ -73,14 +73,13 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
                 val datavalue = databaseRepository.getRenlaLinDataIsTrue()
                 // listFetch runs on an IO thread, which is why it publishes through postValue
                 // rather than setValue.
-                val job1 = async(Dispatchers.IO) {
+                async(Dispatchers.IO) {
                     if (datavalue.isNullOrEmpty().not()) {
                         listFetch(datavalue)
                     } else {
                        logger("SB","getRenlaLinDataIsTrue : error")
                     }
-                }
-                job1.await()
+                }.await()
             }
         } catch (e: JsonSyntaxException) {
             logger("SB","getRenlaLinDataIsTrue : $e")
@@ -91,7 +90,7 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
     //region [Premium server list fetch]
     internal fun listFetch(data: List<VpnServerDbData>) {
 
-        val brandModelList = mutableListOf<CountryModel>()
+        val countryModelList = mutableListOf<CountryModel>()
 
         // This cast throws ClassCastException if the repository returns a List that is not an
         // ArrayList.
@@ -103,11 +102,10 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
             .groupBy { it.countryCode }
 
         for (l in list) {
-            //SUB LIST 3
-            val subList3 = mutableListOf<SubModel>()
+            val subModelList = mutableListOf<SubModel>()
             if (l.value.isNullOrEmpty().not()) {
                 for (item in l.value) {
-                    val subModelTryThis = SubModel(
+                    val subModel = SubModel(
                         item.serverIp,
                         item.serverName,
                         item.countryCode,
@@ -115,12 +113,11 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
                         item.countryName,
                         item.isDefault
                     )
-                    subList3.add(subModelTryThis)
+                    subModelList.add(subModel)
                 }
-                val subSizer = subList3.size
                 // The header fields come from the group's first server, and subListSize is the number of
                 // servers in the group. For example, a group of 3 US servers gives subListSize = 3.
-                val sub1 = CountryModel(
+                val countryModel = CountryModel(
                     serverName = "",
                     country = l.key,
                     hostName = l.value[0].countryCode,
@@ -128,26 +125,26 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
                     displayCountry = l.value[0].countryName,
                     isDefault = l.value[0].isDefault,
                     isPremium = l.value[0].isPremium,
-                    subList = subList3,
-                    subListSize = subSizer
+                    subList = subModelList,
+                    subListSize = subModelList.size
                 )
-                brandModelList.add(sub1)
+                countryModelList.add(countryModel)
             }
         }
         // THIS THREE Line code build for US server list up the list
-        val itemIndex = brandModelList.find{
+        val usCountryModel = countryModelList.find{
             it.hostName== "US"
             }
-        if (itemIndex != null){
+        if (usCountryModel != null){
             // Only the first entry whose hostName is "US" moves to the front, and it is removed
-            // from brandModelList so it is not added twice. hostName holds the group's country
+            // from countryModelList so it is not added twice. hostName holds the group's country
             // code, so a group keyed "US" is the one that matches.
-            mainList.add(0, itemIndex)
-            brandModelList.remove(itemIndex)
+            mainList.add(0, usCountryModel)
+            countryModelList.remove(usCountryModel)
         }
         // mainList is a field and is not cleared here, so a later call appends after the entries
         // from earlier calls.
-        mainList.addAll(brandModelList)
+        mainList.addAll(countryModelList)
         liveWholesalerCountryList.postValue(mainList)
     }
     //endregion
@@ -155,8 +152,8 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
     private fun getFreeServerIsActiveTrue(){
         // When the repository returns null, nothing is posted and liveBasicCountryList keeps its
         // previous value.
-        val idLogin = databaseRepository.getFreeServerIsActiveTrue()
-        idLogin?.let {
+        val freeServers = databaseRepository.getFreeServerIsActiveTrue()
+        freeServers?.let {
             listFetchFreeServer(it)
         }
     }
@@ -170,7 +167,6 @@ class ViewModelServerData @Inject constructor(private val databaseRepository: Da
         val list = basicServerArray.sortedBy { it.countryName }
             .groupBy { it.countryCode }
         for (l in list) {
-            // SUB LIST 3
             val subModelList = mutableListOf<SubModel>()
             if (l.value.isNullOrEmpty().not()) {
                 for (item in l.value) {
