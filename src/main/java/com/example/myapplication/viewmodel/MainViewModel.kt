@@ -17,9 +17,8 @@ import tgio.rncryptor.RNCryptorNative
 /**
  * Each method returns a new LiveData built with liveData(Dispatchers.IO). The request runs off the
  * main thread only once that LiveData has an active observer, and calling a method twice sends two
- * requests. Every method emits loading with null data, then success with the response body. Where
- * an observer acts on a failure, an exception is logged and emitted as an error; deleteAccount,
- * resendVerificationCode and logOut only log it. Most calls hand their work to the helper files
+ * requests. Every method emits loading with null data, then success with the response body. An
+ * exception is logged and emitted as an error. Most calls hand their work to the helper files
  * beside this one, which encrypt the request JSON before sending it.
  */
 @HiltViewModel
@@ -84,6 +83,7 @@ class MainViewModel @Inject constructor(internal val mainRepository: MainReposit
                 logger("SB", "deleteAccount response := ${deleteAccountResponse.body()}")
             } catch (e: Exception) {
                 logger("SB", "deleteAccount Exception := $e")
+                emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
             }
 
         }
@@ -112,6 +112,7 @@ class MainViewModel @Inject constructor(internal val mainRepository: MainReposit
                 )
             } catch (e: Exception) {
                 logger("SB", "resendVerificationCode Exception := $e")
+                emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
             }
 
         }
@@ -147,6 +148,7 @@ class MainViewModel @Inject constructor(internal val mainRepository: MainReposit
                 logger("SB", "logOut response := ${logOutResponse.body()}")
             } catch (e: Exception) {
                 logger("SB", "logOut Exception  := $e")
+                emit(Resource.error(data = null, msg = e.message ?: "Error Occurred!", ""))
             }
 
         }
